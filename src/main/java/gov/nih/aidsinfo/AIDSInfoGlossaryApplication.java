@@ -193,16 +193,16 @@ public class AIDSInfoGlossaryApplication extends Application {
         // get map of terms from SharedPreferences
         Type type = new TypeToken<Map<Integer, List<GlossaryTerm>>>() {
         }.getType();
-        final Map<Integer, List<GlossaryTerm>> terms = SharedPreferenceManager.getPreferences("GLOSSARY_TERMS_MAP", type, mContext);
+        final Map<Integer, List<GlossaryTerm>> terms = (Map<Integer, List<GlossaryTerm>>) SharedPreferenceManager.getPreferences("GLOSSARY_TERMS_MAP", type, mContext);
 
         // get map of images from SharedPreferences
-        final Map<Integer, List<GlossaryTerm>> images = SharedPreferenceManager.getPreferences("GLOSSARY_IMAGES_MAP", type, mContext);
+        final Map<Integer, List<GlossaryTerm>> images = (Map<Integer, List<GlossaryTerm>>) SharedPreferenceManager.getPreferences("GLOSSARY_IMAGES_MAP", type, mContext);
 
         //get map of privacy policy data from SharedPreferences
-        final Map<Integer, PrivacyData> privacyMap = SharedPreferenceManager.getPreferences("GLOSSARY_PRIVACY_MAP", type, getAIDSInfoAppContext().getApplicationContext());
+        final Map<Integer, PrivacyData> privacyMap = (Map<Integer, PrivacyData>) SharedPreferenceManager.getPreferences("GLOSSARY_PRIVACY_MAP", type, getAIDSInfoAppContext().getApplicationContext());
 
         //initialize privacy setting to default (if first launch of app)
-        Boolean bLaunch = SharedPreferenceManager.getPreferences("IS_PRIVACY_POLICY_ENABLED", Boolean.class, mContext);
+        Boolean bLaunch = (Boolean) SharedPreferenceManager.getPreferences("IS_PRIVACY_POLICY_ENABLED", Boolean.class, mContext);
         // A null value means the key was never stored, which is taken as a first launch. Defaults
         // are written once: privacy policy off, tracking and Bugsnag tracking on.
         if (bLaunch == null)

@@ -88,8 +88,8 @@ public class SplashActivity extends AppCompatActivity {
 
 
     /**
-     * Polls every INTERVAL until data is present, then launches without checking isAccepted,
-     * unlike the timer path.
+     * Polls every INTERVAL until data is present, then launches only if the policy has been
+     * accepted, like the timer path; otherwise the privacy button launches.
      */
     Runnable mRunnable = new Runnable() {
         @Override
@@ -97,7 +97,8 @@ public class SplashActivity extends AppCompatActivity {
             if (hasConfiguredData()) {
                 Helper.dismissProgress(mProgressDialog);
                 mHandler.removeCallbacks(this);
-                launchHomeScreen();
+                if (isAccepted)
+                    launchHomeScreen();
             } else
                 mHandler.postDelayed(this, INTERVAL);
 

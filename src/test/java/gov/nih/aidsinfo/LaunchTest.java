@@ -1,0 +1,89 @@
+package gov.nih.aidsinfo;
+
+import static gov.nih.aidsinfo.AppDriver.app;
+import static gov.nih.aidsinfo.AppDriver.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
+import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    static Boolean pref(String key) {
+        return (Boolean) SharedPreferenceManager.getPreferences(key, Boolean.class, app());
+    }
+
+    /**
+     * Launches the splash screen on a first launch and lets the started services configure the
+     * bundled data.
+     */
+    static SplashActivity launchAndConfigure() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppDriver.runStartedServices();
+        assertTrue(idleUntil(() -> Boolean.TRUE.equals(pref("HAS_DATA")), 20000));
+        return splash;
+    }
+
+    @Test
+    public void firstLaunchConfiguresBundledTermsThenOpensHomeOnConsent() throws Exception {
+        SplashActivity splash = launchAndConfigure();
+        // English and Spanish terms from the bundled asset, each with its synonyms.
+        for (int language = 0; language < 2; language++) {
+            assertEquals(12, AIDSInfoGlossaryApplication.getTermsList(language).stream()
+                    .filter(t -> !t.isSynonym()).count());
+        }
+        GlossaryTerm first = AIDSInfoGlossaryApplication.getTermsList(0).get(0);
+        assertEquals("Acquired Immune Deficiency Syndrome", first.getTerm());
+        assertTrue(first.isSynonym());
+
+        // The poll finds the data but waits for the consent; the box and button open home.
+        shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+        splash.findViewById(R.id.privacy_checkbox).performClick();
+        splash.findViewById(R.id.privacy_btn).performClick();
+        assertEquals(HIVGlossary.class.getName(),
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void consentButtonWorksOnlyWithThePrivacyBoxAndBoxesWritePreferences() throws Exception {
+        SplashActivity splash = launchAndConfigure();
+        View button = splash.findViewById(R.id.privacy_btn);
+        assertFalse(button.isEnabled());
+        button.performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        splash.findViewById(R.id.google_checkbox).performClick();
+        splash.findViewById(R.id.bugsnag_checkbox).performClick();
+        assertEquals(Boolean.FALSE, pref("IS_TRACKING_ENABLED"));
+        assertEquals(Boolean.FALSE, pref("IS_BUGSNAG_TRACKING_ENABLED"));
+        assertEquals(Boolean.FALSE, pref("IS_PRIVACY_POLICY_ENABLED"));
+
+        View privacyBox = splash.findViewById(R.id.privacy_checkbox);
+        privacyBox.performClick();
+        assertEquals(Boolean.TRUE, pref("IS_PRIVACY_POLICY_ENABLED"));
+        privacyBox.performClick();
+        assertFalse(button.isEnabled());
+        // Unchecking disables the button but keeps the stored consent.
+        assertEquals(Boolean.TRUE, pref("IS_PRIVACY_POLICY_ENABLED"));
+        privacyBox.performClick();
+        button.performClick();
+        assertEquals(HIVGlossary.class.getName(),
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,64 @@
+package gov.nih.aidsinfo;
+
+import static gov.nih.aidsinfo.AppDriver.app;
+import static gov.nih.aidsinfo.AppDriver.idleUntil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The app's start under Robolectric, as Android would run it (README: mvn -B -ntp test
+ * -Dtest=StartApp): the manifest's Application, then its launcher activity, the services it
+ * starts, and a user who accepts the privacy policy. Each screen's text is printed and its picture
+ * saved under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private int mScreen;
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        AppDriver.runStartedServices();
+        idleUntil(() -> Boolean.TRUE.equals(SharedPreferenceManager.getPreferences("HAS_DATA", Boolean.class, app())), 30000);
+        show(splash);
+
+        // The user ticks the privacy box and presses the button.
+        splash.findViewById(R.id.privacy_checkbox).performClick();
+        splash.findViewById(R.id.privacy_btn).performClick();
+        Activity home = AppDriver.nextActivity();
+        idleUntil(() -> false, 1000);
+        show(home);
+    }
+
+    private void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        String name = String.format("%02d-%s", ++mScreen, activity.getClass().getSimpleName());
+        System.out.println("=== screen " + name + " ===");
+        System.out.print(AppDriver.visibleText(root));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
