@@ -78,11 +78,11 @@ public class HIVGlossary extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         BaseSearchFragment searchFragment = (BaseSearchFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
-        if (searchFragment != null && searchFragment.isSearchViewVisible()) {
+        if (searchFragment != null && searchFragment.isInSearchMode()) {
             searchFragment.onBackPressed();
         } else {
+            super.onBackPressed();
             System.exit(0);
         }
     }

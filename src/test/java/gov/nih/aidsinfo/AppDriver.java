@@ -12,9 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +30,29 @@ public final class AppDriver {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    public static Boolean pref(String key) {
+        return (Boolean) SharedPreferenceManager.getPreferences(key, Boolean.class, app());
+    }
+
+    /**
+     * Runs the services the app started at launch and waits until the terms are configured.
+     */
+    public static void configureData() throws ClassNotFoundException {
+        runStartedServices();
+        if (!idleUntil(() -> Boolean.TRUE.equals(pref("HAS_DATA")), 20000)) {
+            throw new AssertionError("the terms were not configured");
+        }
+    }
+
+    /**
+     * Builds the activity for the intent and brings it to the resumed state.
+     */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /**
@@ -81,10 +105,7 @@ public final class AppDriver {
         if (intent == null || intent.getComponent() == null) {
             return null;
         }
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     /**

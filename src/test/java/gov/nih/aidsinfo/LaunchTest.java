@@ -1,7 +1,7 @@
 package gov.nih.aidsinfo;
 
 import static gov.nih.aidsinfo.AppDriver.app;
-import static gov.nih.aidsinfo.AppDriver.idleUntil;
+import static gov.nih.aidsinfo.AppDriver.pref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
 import org.junit.Test;
@@ -23,18 +22,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    static Boolean pref(String key) {
-        return (Boolean) SharedPreferenceManager.getPreferences(key, Boolean.class, app());
-    }
-
     /**
      * Launches the splash screen on a first launch and lets the started services configure the
      * bundled data.
      */
     static SplashActivity launchAndConfigure() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppDriver.runStartedServices();
-        assertTrue(idleUntil(() -> Boolean.TRUE.equals(pref("HAS_DATA")), 20000));
+        AppDriver.configureData();
         return splash;
     }
 

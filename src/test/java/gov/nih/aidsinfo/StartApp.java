@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +34,7 @@ public class StartApp {
     public void start() throws Exception {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        AppDriver.runStartedServices();
-        idleUntil(() -> Boolean.TRUE.equals(SharedPreferenceManager.getPreferences("HAS_DATA", Boolean.class, app())), 30000);
+        AppDriver.configureData();
         show(splash);
 
         // The user ticks the privacy box and presses the button.

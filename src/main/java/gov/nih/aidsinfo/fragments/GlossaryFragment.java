@@ -285,8 +285,9 @@ public class GlossaryFragment extends BaseSearchFragment {
         // the full term list.
         AIDSInfoGlossaryApplication.sendGAData(AppHelper.getFormattedTermName((GlossaryTerm)mFilterList.getAdapter().getItem(position)));
         Helper.hideKeyboard(getActivity()); // hide soft keyboard
-        closeSearchView(); // close search view
+        // Read before closing: closing clears the query, which refilters the list.
         GlossaryTerm glossaryTerm = (GlossaryTerm) mFilterList.getAdapter().getItem(position);
+        closeSearchView(); // close search view
         // A synonym row is replaced by the term its translation id points to, looked up in the
         // current app language. mIsSynonym carries this to the detail screen as IS_SYNONYM.
         if(glossaryTerm.isSynonym()){

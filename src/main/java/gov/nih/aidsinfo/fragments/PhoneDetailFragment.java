@@ -329,8 +329,9 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
     @OnItemClick(android.R.id.list)
     public void onListItemClick(int position) {
         AIDSInfoGlossaryApplication.sendGAData("Term Click " + AppHelper.getFormattedTermName(((GlossaryTerm) mFilterList.getAdapter().getItem(position))));
-        closeSearchView();
+        // Read before closing: closing clears the query, which refilters the list.
         GlossaryTerm glossaryTerm = (GlossaryTerm) mFilterList.getAdapter().getItem(position);
+        closeSearchView();
         // A synonym entry is swapped for the term its translation id points to, in the app
         // language. The listener is told with true.
         if (glossaryTerm.isSynonym()) {

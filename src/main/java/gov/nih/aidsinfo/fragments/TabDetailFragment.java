@@ -346,8 +346,9 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
     @OnItemClick(android.R.id.list)
     public void onListItemClick(int position) {
         AIDSInfoGlossaryApplication.sendGAData("Term Click " + AppHelper.getFormattedTermName((GlossaryTerm) mFilterList.getAdapter().getItem(position)));
-        closeSearchView();
+        // Read before closing: closing clears the query, which refilters the list.
         GlossaryTerm glossaryTerm = (GlossaryTerm) mFilterList.getAdapter().getItem(position);
+        closeSearchView();
         // A synonym entry is replaced by the term it points to, looked up by translation id in the
         // app language.
         if (glossaryTerm.isSynonym()) {
