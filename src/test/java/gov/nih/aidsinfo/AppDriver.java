@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,10 @@ import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,7 +45,7 @@ public final class AppDriver {
     /**
      * Runs the services the app started at launch and waits until the terms are configured.
      */
-    public static void configureData() throws ClassNotFoundException {
+    public static void configureData() {
         runStartedServices();
         if (!idleUntil(() -> Boolean.TRUE.equals(pref("HAS_DATA")), 20000)) {
             throw new AssertionError("the terms were not configured");
@@ -81,12 +87,11 @@ public final class AppDriver {
      * Starts every service the app asked for, as the system would, and returns how many ran.
      */
     @SuppressWarnings("unchecked")
-    public static int runStartedServices() throws ClassNotFoundException {
+    public static int runStartedServices() {
         int count = 0;
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-            Class<? extends Service> type =
-                    (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Service> type = (Class<? extends Service>) load(intent);
             Service service = Robolectric.buildService(type, intent).create().startCommand(0, ++count).get();
             if (service instanceof IntentService) {
                 // IntentService handles the intent on its own thread; give it time to start.
@@ -100,12 +105,48 @@ public final class AppDriver {
      * Launches the next activity the app started and brings it to the resumed state.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T nextActivity() throws ClassNotFoundException {
+    public static <T extends Activity> T nextActivity() {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null) {
             return null;
         }
-        return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        return launch((Class<T>) load(intent), intent);
+    }
+
+    /**
+     * Lets a second of frames pass, drawing each, so animations run to their end.
+     */
+    public static void runFrames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /**
+     * Saves a picture of the activity's window as target/screens/NAME.png (native graphics) and
+     * returns the window's visible text.
+     */
+    public static String saveScreen(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return visibleText(root);
+    }
+
+    private static Class<?> load(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

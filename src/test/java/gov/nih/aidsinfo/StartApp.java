@@ -5,18 +5,12 @@ import static gov.nih.aidsinfo.AppDriver.idleUntil;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The app's start under Robolectric, as Android would run it (README: mvn -B -ntp test
@@ -46,16 +40,8 @@ public class StartApp {
     }
 
     private void show(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
         String name = String.format("%02d-%s", ++mScreen, activity.getClass().getSimpleName());
         System.out.println("=== screen " + name + " ===");
-        System.out.print(AppDriver.visibleText(root));
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        System.out.print(AppDriver.saveScreen(activity, name));
     }
 }
