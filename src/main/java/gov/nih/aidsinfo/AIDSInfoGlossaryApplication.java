@@ -214,8 +214,9 @@ public class AIDSInfoGlossaryApplication extends Application {
 
         // if the terms is null then automatically download the json files using scheduler
         if (terms == null) {
-            // schedule downloading of terms
+            // schedule downloading of terms and of the privacy policy
             scheduleDownloadService();
+            schedulePrivacyDownloadService();
             // if the device is having network connection
             // then start the JSONFileDownloadService
             if (Helper.isDeviceConnected(getAIDSInfoAppContext())) {

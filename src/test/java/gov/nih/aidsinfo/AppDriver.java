@@ -14,8 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 
+import org.conscrypt.OpenSSLProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +26,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /**
  * Plays the system's part for tests and the start: runs the services the app starts, lets the main
@@ -43,9 +47,39 @@ public final class AppDriver {
     }
 
     /**
+     * Starts the stand-in server for the app's fixed hosts on 127.0.0.1:443.
+     */
+    public static StandInServer startServer() {
+        try {
+            StandInServer server = new StandInServer(new File("."), new File(System.getProperty("standin.keystore")),
+                    new OpenSSLProvider(), 443);
+            server.start();
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Removes what an earlier test downloaded, as on a fresh install.
+     */
+    public static void freshInstall() {
+        AppHelper.resetImageList();
+        AIDSInfoGlossaryApplication.getImageJsonFile().delete();
+        File data = AIDSInfoGlossaryApplication.getImageJsonFile().getParentFile().getParentFile();
+        for (String folder : new String[]{"images", "audio"}) {
+            File[] files = new File(data, folder).listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /**
      * Runs the services the app started at launch and waits until the terms are configured.
      */
     public static void configureData() {
+        freshInstall();
         runStartedServices();
         if (!idleUntil(() -> Boolean.TRUE.equals(pref("HAS_DATA")), 20000)) {
             throw new AssertionError("the terms were not configured");

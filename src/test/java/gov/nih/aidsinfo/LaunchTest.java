@@ -35,7 +35,9 @@ public class LaunchTest {
     @Test
     public void firstLaunchConfiguresBundledTermsThenOpensHomeOnConsent() throws Exception {
         SplashActivity splash = launchAndConfigure();
-        // English and Spanish terms from the bundled asset, each with its synonyms.
+        // No server answers here: the download fails and the bundled asset is used, English and
+        // Spanish terms, each with its synonyms.
+        assertNull(pref("HAS_JSON_DATA"));
         for (int language = 0; language < 2; language++) {
             assertEquals(12, AIDSInfoGlossaryApplication.getTermsList(language).stream()
                     .filter(t -> !t.isSynonym()).count());

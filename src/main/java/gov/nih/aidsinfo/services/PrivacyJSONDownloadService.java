@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import gov.nih.aidsinfo.AIDSInfoGlossaryApplication;
+import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.Helper;
 import gov.nih.aidsinfo.utilities.RetrofitUtility;
 import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
@@ -74,10 +75,11 @@ public class PrivacyJSONDownloadService extends IntentService {
             }
         }
 
-        // Reads the cached privacy file. If its date is absent or does not match the pattern, it
-        // returns now, so an API date in the past is then not treated as newer.
+        // Reads the cached privacy file, which holds the bundled JSON text until a download
+        // replaces it. If its date is absent or does not match the pattern, it returns now, so an
+        // API date in the past is then not treated as newer.
         public Date getPrivacyDateFromCacheFile() {
-            PrivacyData cachedPrivacyData = (PrivacyData) Helper.readObjectFromFile(AIDSInfoGlossaryApplication.getPrivacyJsonFile());
+            PrivacyData cachedPrivacyData = AppHelper.getPrivacyPolicyData().get(1);
             String privacyPolicyDate = cachedPrivacyData.getPrivacyPolicyDate();
             Date date1 = new Date();
             try {

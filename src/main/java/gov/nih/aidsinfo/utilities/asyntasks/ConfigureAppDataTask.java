@@ -177,13 +177,9 @@ public class ConfigureAppDataTask extends AsyncTask<Boolean, Void, Void> {
 	public void setPrivacyDate(Map<Integer, PrivacyData> privacy){
 		PrivacyData data1 = new PrivacyData();
 		
-		// Every run sets the policy flag to false and both tracking flags to true, whatever was
-		// stored before.
+		// The consent and tracking flags are left as they are: their defaults are written once at
+		// the first launch, and a newer privacy policy clears the consent where it is downloaded.
 		SharedPreferenceManager.setPreferences(SharedPreferenceManager.PRIVACY_MAP, privacy, mContext);
-		SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_PRIVACY_POLICY_ENABLED, false, mContext);
-		
-		SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_TRACKING_ENABLED, true, mContext);
-		SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_BUGSNAG_TRACKING_ENABLED, true, mContext);
 		
 		AIDSInfoGlossaryApplication.setPrivacyDataMap(privacy);
 	}
