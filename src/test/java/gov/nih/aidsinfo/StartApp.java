@@ -6,16 +6,20 @@ import static gov.nih.aidsinfo.AppDriver.idleUntil;
 import android.app.Activity;
 import android.content.Intent;
 
+import gov.nih.aidsinfo.utilities.AppHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
+
 /**
  * The app's start under Robolectric, as Android would run it (README: mvn -B -ntp test
- * -Dtest=StartApp): the manifest's Application, then its launcher activity, the services it
- * starts, and a user who accepts the privacy policy. Each screen's text is printed and its picture
+ * -Dtest=StartApp): the stand-in server for the app's hosts, the manifest's Application, then its
+ * launcher activity, the services it starts, and a user who accepts the privacy policy. Each screen's text is printed and its picture
  * saved under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +30,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = AppDriver.startServer();
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         AppDriver.configureData();
+        // The image files download after the terms; let them arrive.
+        idleUntil(() -> AppHelper.getFileList().size() == AppHelper.getGlossaryImageList().size(), 20000);
         show(splash);
 
         // The user ticks the privacy box and presses the button.
@@ -37,6 +44,7 @@ public class StartApp {
         Activity home = AppDriver.nextActivity();
         idleUntil(() -> false, 1000);
         show(home);
+        server.stop();
     }
 
     private void show(Activity activity) throws Exception {
