@@ -1,0 +1,137 @@
+package gov.nih.aidsinfo;
+
+import static gov.nih.aidsinfo.AppDriver.app;
+import static gov.nih.aidsinfo.AppDriver.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import gov.nih.aidsinfo.utilities.AppHelper;
+import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
+import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+@RunWith(RobolectricTestRunner.class)
+public class RandomTest {
+
+    private Sensor mAccelerometer;
+
+    @Before
+    public void setUp() {
+        AppDriver.configureData();
+        mAccelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(app().getSystemService(SensorManager.class)).addSensor(mAccelerometer);
+    }
+
+    /**
+     * Delivers readings of gravity along the screen's axis: positive face up, negative face down.
+     */
+    void tilt(float... gravities) {
+        for (float gravity : gravities) {
+            shadowOf(app().getSystemService(SensorManager.class)).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(mAccelerometer)
+                            .setValues(new float[]{0, 0, gravity}).setTimestamp(1).build());
+        }
+    }
+
+    static GlossaryTerm shown() {
+        return (GlossaryTerm) SharedPreferenceManager.getPreferences("CURRENT_RANDOM_TERM", GlossaryTerm.class, app());
+    }
+
+    static RandomActivity random() {
+        RandomActivity random = launch(RandomActivity.class, new Intent(app(), RandomActivity.class));
+        AppDriver.runFrames(random);
+        return random;
+    }
+
+    static Fragment details(RandomActivity random) {
+        return random.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+    }
+
+    @Test
+    public void opensOnARandomMainTermAndTheRandomIconLoadsAnother() {
+        RandomActivity random = random();
+        assertEquals(random.getResources().getColor(R.color.colorRandomToolbar),
+                ((ColorDrawable) random.getToolbar().getBackground()).getColor());
+        assertEquals("Random", ((TextView) random.findViewById(R.id.title)).getText().toString());
+        for (int i = 0; i < 10; i++) {
+            GlossaryTerm term = shown();
+            assertFalse(term.isSynonym());
+            assertEquals(AppHelper.getFormattedTermName(term), DetailsTest.title(random).replaceAll(" \\(.*", ""));
+            Fragment before = details(random);
+            random.findViewById(R.id.action_random).performClick();
+            AppDriver.runFrames(random);
+            assertNotSame(before, details(random));
+        }
+    }
+
+    @Test
+    public void turningFaceDownLoadsAnotherTermAndTurningBackUpDoesNot() {
+        RandomActivity random = random();
+        tilt(9.8f);
+        for (int flip = 0; flip < 3; flip++) {
+            Fragment up = details(random);
+            tilt(-9.8f, -9.8f, -9.8f, -9.8f, 9.8f, -9.8f, -9.8f, -9.8f, -9.8f);
+            AppDriver.runFrames(random);
+            assertSame(up, details(random));
+            tilt(-9.8f);
+            AppDriver.runFrames(random);
+            Fragment down = details(random);
+            assertNotSame(up, down);
+            tilt(9.8f, 9.8f, 9.8f, 9.8f, 9.8f);
+            AppDriver.runFrames(random);
+            assertSame(down, details(random));
+        }
+    }
+
+    @Test
+    public void relatedTermOpensOnTopAndBackReturns() {
+        SharedPreferenceManager.setPreferences("CURRENT_RANDOM_TERM", DetailsTest.term("e5", 0), app());
+        RandomActivity random = launch(RandomActivity.class,
+                new Intent(app(), RandomActivity.class).putExtra("IS_LANGUAGE_CHANGE", true));
+        AppDriver.runFrames(random);
+        assertEquals("Human Immunodeficiency Virus (HIV)", DetailsTest.title(random));
+        DetailsTest.page(random, 2);
+        ViewPager pager = random.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View link = pager.getChildAt(i).findViewWithTag("Antiretroviral Therapy");
+            if (link != null) {
+                link.performClick();
+            }
+        }
+        AppDriver.runFrames(random);
+        assertEquals("Antiretroviral Therapy (ART)", DetailsTest.title(random));
+        random.onBackPressed();
+        AppDriver.runFrames(random);
+        assertEquals("Human Immunodeficiency Virus (HIV)", DetailsTest.title(random));
+    }
+
+    @Test
+    public void afterALanguageChangeTheSameTermShowsTranslated() {
+        SharedPreferenceManager.setPreferences("CURRENT_RANDOM_TERM", DetailsTest.term("e5", 0), app());
+        AppHelper.setAppLanguage(app(), 1);
+        RandomActivity spanish = launch(RandomActivity.class,
+                new Intent(app(), RandomActivity.class).putExtra("IS_LANGUAGE_CHANGE", true));
+        AppDriver.runFrames(spanish);
+        assertEquals("Virus de la Inmunodeficiencia Humana (VIH)", DetailsTest.title(spanish));
+    }
+}
