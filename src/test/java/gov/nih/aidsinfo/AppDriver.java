@@ -9,6 +9,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,8 @@ import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 import org.conscrypt.OpenSSLProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,6 +149,27 @@ public final class AppDriver {
             return null;
         }
         return launch((Class<T>) load(intent), intent);
+    }
+
+    /**
+     * Gives the device an accelerometer, before the screen that reads it registers.
+     */
+    public static Sensor addAccelerometer() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(app().getSystemService(SensorManager.class)).addSensor(accelerometer);
+        return accelerometer;
+    }
+
+    /**
+     * Delivers accelerometer readings of gravity along the screen's axis: positive face up,
+     * negative face down.
+     */
+    public static void tilt(Sensor accelerometer, float... gravities) {
+        for (float gravity : gravities) {
+            shadowOf(app().getSystemService(SensorManager.class)).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                            .setValues(new float[]{0, 0, gravity}).setTimestamp(1).build());
+        }
     }
 
     /**

@@ -13,8 +13,8 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +26,18 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 
     static final File AUDIO = new File(Environment.getDataDirectory(), "data/gov.nih.aidsinfo/audio/e1.mp3");
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule();
 
     @Before
     public void setUp() {
         AppDriver.configureData();
-        mServer = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
     }
 
     static int iconResource(DetailsActivity details) {
@@ -65,7 +59,6 @@ public class AudioTest {
         mServer.stop();
         details.findViewById(R.id.audio_frame).performClick();
         assertTrue(idleUntil(() -> iconResource(details) == R.drawable.audio_blue, 2000));
-        mServer = AppDriver.startServer();
     }
 
     @Test

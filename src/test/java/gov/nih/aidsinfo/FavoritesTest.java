@@ -4,9 +4,7 @@ import static gov.nih.aidsinfo.AppDriver.app;
 import static gov.nih.aidsinfo.DetailsTest.term;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;

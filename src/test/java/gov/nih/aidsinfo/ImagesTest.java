@@ -4,7 +4,6 @@ import static gov.nih.aidsinfo.AppDriver.app;
 import static gov.nih.aidsinfo.AppDriver.idleUntil;
 import static gov.nih.aidsinfo.DetailsTest.term;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,31 +16,23 @@ import androidx.viewpager.widget.ViewPager;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.widgets.TouchImageView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest {
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule();
 
     @Before
     public void setUp() {
-        AppDriver.freshInstall();
-        mServer = AppDriver.startServer();
         SyncTest.syncFirstLaunch();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
     }
 
     static ImageView shownImage(ViewPager pager) {

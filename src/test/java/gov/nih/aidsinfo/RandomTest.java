@@ -6,13 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,8 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class RandomTest {
@@ -38,19 +33,11 @@ public class RandomTest {
     @Before
     public void setUp() {
         AppDriver.configureData();
-        mAccelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(app().getSystemService(SensorManager.class)).addSensor(mAccelerometer);
+        mAccelerometer = AppDriver.addAccelerometer();
     }
 
-    /**
-     * Delivers readings of gravity along the screen's axis: positive face up, negative face down.
-     */
     void tilt(float... gravities) {
-        for (float gravity : gravities) {
-            shadowOf(app().getSystemService(SensorManager.class)).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder().setSensor(mAccelerometer)
-                            .setValues(new float[]{0, 0, gravity}).setTimestamp(1).build());
-        }
+        AppDriver.tilt(mAccelerometer, gravities);
     }
 
     static GlossaryTerm shown() {

@@ -13,32 +13,26 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
     static final String LONG_LINK = "https://clinicalinfo.hiv.gov/en/glossarye4/Drug Resistance";
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mServer = new StandInRule();
 
     @Before
     public void setUp() {
         AppDriver.configureData();
-        mServer = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
     }
 
     /**
@@ -106,7 +100,6 @@ public class ShareTest {
         installMessagingAndMailApps();
         details.getMailButton().performClick();
         assertTrue(shared().getCharSequenceExtra(Intent.EXTRA_TEXT).toString().endsWith(" " + LONG_LINK));
-        mServer = AppDriver.startServer();
     }
 
     @Test

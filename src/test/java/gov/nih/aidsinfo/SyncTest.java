@@ -4,8 +4,6 @@ import static gov.nih.aidsinfo.AppDriver.app;
 import static gov.nih.aidsinfo.AppDriver.idleUntil;
 import static gov.nih.aidsinfo.AppDriver.pref;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,33 +25,19 @@ import gov.nih.aidsinfo.utilities.data.GlossaryImage;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 import gov.nih.aidsinfo.utilities.data.PrivacyData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
-import java.util.stream.Collectors;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() {
-        AppDriver.freshInstall();
-        mServer = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final StandInRule mServer = new StandInRule();
 
     /**
      * Downloads terms, images and image files as a first launch online does.

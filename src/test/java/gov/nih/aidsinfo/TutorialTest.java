@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -20,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,16 +29,11 @@ public class TutorialTest {
     @Before
     public void setUp() {
         AppDriver.configureData();
-        mAccelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(app().getSystemService(SensorManager.class)).addSensor(mAccelerometer);
+        mAccelerometer = AppDriver.addAccelerometer();
     }
 
     void tilt(float... gravities) {
-        for (float gravity : gravities) {
-            shadowOf(app().getSystemService(SensorManager.class)).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder().setSensor(mAccelerometer)
-                            .setValues(new float[]{0, 0, gravity}).setTimestamp(1).build());
-        }
+        AppDriver.tilt(mAccelerometer, gravities);
     }
 
     static RandomTutorialActivity tutorial() {
