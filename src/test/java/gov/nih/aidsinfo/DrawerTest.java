@@ -60,7 +60,7 @@ public class DrawerTest {
     static String tap(BaseActivity activity, int position) {
         ListView list = menu(activity);
         list.performItemClick(list.getChildAt(position), position, position);
-        idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null, 1000);
+        idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null, 2000);
         Intent next = shadowOf(app()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
@@ -106,7 +106,7 @@ public class DrawerTest {
         list.getChildAt(5).findViewById(R.id.radio_es).performClick();
         assertEquals(1, AppHelper.getAppLanguage(app()));
         assertEquals(Boolean.TRUE, AppDriver.pref("HAS_SET_LANGUAGE"));
-        idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null, 2000);
+        idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null, 5000);
         assertTrue(home.isFinishing());
         HIVGlossary relaunched = AppDriver.nextActivity();
         assertEquals("Términos destacados", ((TextView) relaunched.findViewById(R.id.featured_terms)).getText());

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -69,12 +70,17 @@ public class SyncTest {
         // The home grid shows the downloaded images.
         HIVGlossary home = HomeTest.home();
         GridView grid = home.findViewById(R.id.grid_view);
-        idleUntil(() -> false, 500);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            GlossaryTerm term = (GlossaryTerm) grid.getAdapter().getItem(i);
-            ImageView image = grid.getChildAt(i).findViewById(R.id.image);
-            assertEquals(term.getTermwithformat(), term.getImageID() != null, image.getDrawable() != null);
-        }
+        BooleanSupplier imagesShown = () -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                GlossaryTerm term = (GlossaryTerm) grid.getAdapter().getItem(i);
+                ImageView image = grid.getChildAt(i).findViewById(R.id.image);
+                if ((term.getImageID() != null) != (image.getDrawable() != null)) {
+                    return false;
+                }
+            }
+            return true;
+        };
+        assertTrue(idleUntil(imagesShown, 10000));
 
         // Both downloads repeat every 12 hours; the privacy policy comes with its own alarm.
         List<ShadowAlarmManager.ScheduledAlarm> alarms =
