@@ -35,7 +35,7 @@ import javax.net.ssl.SSLContext;
  * <li>/api/glossary/audio/ID.mp3: the audio file ID.mp3 from files/audio;</li>
  * <li>/v3/shorten?longUrl=URL: Bitly's answer, a short link made from a hash of the URL.</li>
  * </ul>
- * Anything else is a 404. Run it in its own JVM with its main method, or start it from a test.
+ * Anything else is a 404. The tests and the app's start run it inside their JVM.
  */
 public class StandInServer {
 
@@ -58,7 +58,7 @@ public class StandInServer {
         }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keys, "changeit".toCharArray());
-        SSLContext context = tls == null ? SSLContext.getInstance("TLS") : SSLContext.getInstance("TLS", tls);
+        SSLContext context = SSLContext.getInstance("TLS", tls);
         context.init(keyManagers.getKeyManagers(), null, null);
         mServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 16);
         mServer.setHttpsConfigurator(new HttpsConfigurator(context));
@@ -146,12 +146,5 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    /**
-     * Runs the server in its own JVM until it is stopped: java StandInServer PROJECT_DIR KEYSTORE.
-     */
-    public static void main(String[] args) throws Exception {
-        new StandInServer(new File(args[0]), new File(args[1]), null, 443).start();
     }
 }
