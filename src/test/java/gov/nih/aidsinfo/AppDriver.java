@@ -154,21 +154,21 @@ public final class AppDriver {
     /**
      * Gives the device an accelerometer, before the screen that reads it registers.
      */
-    public static Sensor addAccelerometer() {
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(app().getSystemService(SensorManager.class)).addSensor(accelerometer);
-        return accelerometer;
+    public static void addAccelerometer() {
+        shadowOf(app().getSystemService(SensorManager.class))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
 
     /**
      * Delivers accelerometer readings of gravity along the screen's axis: positive face up,
      * negative face down.
      */
-    public static void tilt(Sensor accelerometer, float... gravities) {
+    public static void tilt(float... gravities) {
+        SensorManager sensors = app().getSystemService(SensorManager.class);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         for (float gravity : gravities) {
-            shadowOf(app().getSystemService(SensorManager.class)).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                            .setValues(new float[]{0, 0, gravity}).setTimestamp(1).build());
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{0, 0, gravity}).setTimestamp(1).build());
         }
     }
 

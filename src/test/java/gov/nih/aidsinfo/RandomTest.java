@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.hardware.Sensor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,16 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RandomTest {
 
-    private Sensor mAccelerometer;
-
     @Before
     public void setUp() {
         AppDriver.configureData();
-        mAccelerometer = AppDriver.addAccelerometer();
-    }
-
-    void tilt(float... gravities) {
-        AppDriver.tilt(mAccelerometer, gravities);
+        AppDriver.addAccelerometer();
     }
 
     static GlossaryTerm shown() {
@@ -74,17 +67,17 @@ public class RandomTest {
     @Test
     public void turningFaceDownLoadsAnotherTermAndTurningBackUpDoesNot() {
         RandomActivity random = random();
-        tilt(9.8f);
+        AppDriver.tilt(9.8f);
         for (int flip = 0; flip < 3; flip++) {
             Fragment up = details(random);
-            tilt(-9.8f, -9.8f, -9.8f, -9.8f, 9.8f, -9.8f, -9.8f, -9.8f, -9.8f);
+            AppDriver.tilt(-9.8f, -9.8f, -9.8f, -9.8f, 9.8f, -9.8f, -9.8f, -9.8f, -9.8f);
             AppDriver.runFrames(random);
             assertSame(up, details(random));
-            tilt(-9.8f);
+            AppDriver.tilt(-9.8f);
             AppDriver.runFrames(random);
             Fragment down = details(random);
             assertNotSame(up, down);
-            tilt(9.8f, 9.8f, 9.8f, 9.8f, 9.8f);
+            AppDriver.tilt(9.8f, 9.8f, 9.8f, 9.8f, 9.8f);
             AppDriver.runFrames(random);
             assertSame(down, details(random));
         }

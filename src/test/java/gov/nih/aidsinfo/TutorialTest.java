@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.hardware.Sensor;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -24,16 +23,10 @@ import org.robolectric.shadows.ShadowVideoView;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 
-    private Sensor mAccelerometer;
-
     @Before
     public void setUp() {
         AppDriver.configureData();
-        mAccelerometer = AppDriver.addAccelerometer();
-    }
-
-    void tilt(float... gravities) {
-        AppDriver.tilt(mAccelerometer, gravities);
+        AppDriver.addAccelerometer();
     }
 
     static RandomTutorialActivity tutorial() {
@@ -57,9 +50,9 @@ public class TutorialTest {
         shadowOf(first).getOnCompletionListener().onCompletion(null);
         assertNull(shadowOf(app()).getNextStartedActivity());
 
-        tilt(9.8f, -9.8f, -9.8f, -9.8f, -9.8f);
+        AppDriver.tilt(9.8f, -9.8f, -9.8f, -9.8f, -9.8f);
         assertEquals(View.GONE, second.getVisibility());
-        tilt(-9.8f);
+        AppDriver.tilt(-9.8f);
         assertEquals(View.VISIBLE, second.getVisibility());
         assertEquals(View.GONE, first.getVisibility());
         assertEquals("android.resource://gov.nih.aidsinfo/" + R.raw.gj_en_low, video(second));
