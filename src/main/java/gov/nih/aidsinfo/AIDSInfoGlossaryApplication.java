@@ -178,7 +178,9 @@ public class AIDSInfoGlossaryApplication extends Application {
         //Initial creation of image file.
         createFile(getImageJsonFile());
 
-        copyFileFromAssets(getPrivacyJsonFile(),"GlossaryPrivacyPolicy.json");
+        // The bundled policy fills the cache only until a downloaded policy is kept there.
+        if (!getPrivacyJsonFile().exists())
+            copyFileFromAssets(getPrivacyJsonFile(),"GlossaryPrivacyPolicy.json");
 
         // This runs after the asset copies, so any download service or ConfigureAppDataTask it
         // starts comes after the cache files are in place.

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import gov.nih.aidsinfo.utilities.AppHelper;
+import gov.nih.aidsinfo.utilities.Helper;
 import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 
 import org.conscrypt.OpenSSLProvider;
@@ -65,11 +66,14 @@ public final class AppDriver {
     }
 
     /**
-     * Removes what an earlier test downloaded, as on a fresh install.
+     * Removes what an earlier test downloaded, as on a fresh install, and caches the bundled
+     * privacy policy as the first launch does.
      */
     public static void freshInstall() {
         AppHelper.resetImageList();
         AIDSInfoGlossaryApplication.getImageJsonFile().delete();
+        Helper.writeObjectToFile(AIDSInfoGlossaryApplication.getPrivacyJsonFile(),
+                Helper.readFromAssets(app(), "GlossaryPrivacyPolicy.json"));
         File data = AIDSInfoGlossaryApplication.getImageJsonFile().getParentFile().getParentFile();
         for (String folder : new String[]{"images", "audio"}) {
             File[] files = new File(data, folder).listFiles();

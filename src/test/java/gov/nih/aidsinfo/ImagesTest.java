@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -84,6 +85,16 @@ public class ImagesTest {
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(View.GONE, details.findViewById(R.id.indicator).getVisibility());
         ImageView image = shownImage(pager);
+        assertTrue(idleUntil(() -> image.getDrawable() != null, 5000));
+    }
+
+    @Test
+    public void downloadedImagesShowOffline() {
+        mServer.stop();
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        DetailsActivity details = DetailsTest.details(term("e1", 0));
+        ImageView image = shownImage(details.findViewById(R.id.imageViewPager));
         assertTrue(idleUntil(() -> image.getDrawable() != null, 5000));
     }
 }

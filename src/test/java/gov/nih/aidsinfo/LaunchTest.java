@@ -8,7 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -81,5 +86,23 @@ public class LaunchTest {
         button.performClick();
         assertEquals(HIVGlossary.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void boxesStillWorkAfterThePolicyLinkPausesTheScreen() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        AppDriver.configureData();
+        TextView content = splash.findViewById(R.id.privacycontent);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), URLSpan.class)[0].onClick(content);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app()).getNextStartedActivity().getAction());
+        controller.pause().stop().restart().start().resume();
+
+        splash.findViewById(R.id.google_checkbox).performClick();
+        splash.findViewById(R.id.privacy_checkbox).performClick();
+        assertEquals(Boolean.FALSE, pref("IS_TRACKING_ENABLED"));
+        assertEquals(Boolean.TRUE, pref("IS_PRIVACY_POLICY_ENABLED"));
+        assertTrue(splash.findViewById(R.id.privacy_btn).isEnabled());
     }
 }

@@ -152,4 +152,20 @@ public class SyncTest {
         assertEquals("https://media.example/images/img1_600.png",
                 AppHelper.getURLForResolution(AppHelper.getGlossaryImageList().get(0).getUrl(), 600));
     }
+
+    @Test
+    public void anAcceptedPolicyCheckedAgainAfterTheNextLaunchKeepsTheConsent() {
+        AppDriver.configureData();
+        setPrivacyConsent(true);
+        app().startService(new Intent(app(), PrivacyJSONDownloadService.class));
+        downloadPrivacyPolicy();
+        assertEquals(Boolean.FALSE, pref("IS_PRIVACY_POLICY_ENABLED"));
+        setPrivacyConsent(true);
+
+        app().onCreate();
+        SharedPreferenceManager.setPreferences("HAS_PRIVACY_DATA", false, app());
+        app().startService(new Intent(app(), PrivacyJSONDownloadService.class));
+        downloadPrivacyPolicy();
+        assertEquals(Boolean.TRUE, pref("IS_PRIVACY_POLICY_ENABLED"));
+    }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import gov.nih.aidsinfo.utilities.AppHelper;
+import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,5 +69,29 @@ public class TabletDetailsTest {
         AppDriver.runFrames(activity);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("DETAILS_FRAGMENT"));
         assertTrue(AppDriver.visibleText(activity.findViewById(R.id.preview_details_frame)).startsWith("Viral Load\n"));
+    }
+
+    @Test
+    public void languageToggleAfterARelatedTermShowsThatTermInTheOtherLanguageAndBack() {
+        MultipaneActivity activity = TermsListTest.multipane(1);
+        ListView list = TermsListTest.list(activity, R.id.list);
+        int viralLoad = 0;
+        while (!"Viral Load".equals(((GlossaryTerm) list.getAdapter().getItem(viralLoad)).getTerm())) {
+            viralLoad++;
+        }
+        list.performItemClick(list.getChildAt(viralLoad), viralLoad, viralLoad);
+        AppDriver.runFrames(activity);
+        activity.findViewById(R.id.details_frame).findViewWithTag("Window Period").performClick();
+        AppDriver.runFrames(activity);
+
+        activity.findViewById(R.id.details_frame).findViewById(R.id.language_view).performClick();
+        AppDriver.runFrames(activity);
+        String card = AppDriver.visibleText(activity.findViewById(R.id.details_frame));
+        assertTrue(card, card.contains("Período de Ventana\n") && card.contains("Definición\n") && card.contains("In English\n"));
+
+        activity.findViewById(R.id.details_frame).findViewById(R.id.language_view).performClick();
+        AppDriver.runFrames(activity);
+        card = AppDriver.visibleText(activity.findViewById(R.id.details_frame));
+        assertTrue(card, card.contains("Window Period\n") && card.contains("Definition\n") && card.contains("En español\n"));
     }
 }

@@ -523,9 +523,12 @@ public class BaseDetailsFragment extends BaseSearchFragment
         if (AppHelper.isTablet(getActivity()) && getActivity() instanceof MultipaneActivity) {
             FragmentManager manager = ((MultipaneActivity) getActivity()).getSupportFragmentManager();
             // On a multipane tablet, the previous details entry is popped first. Each language
-            // toggle then replaces that entry instead of adding to the back stack.
+            // toggle then replaces that entry instead of adding to the back stack. The details
+            // shown again by the pop write their own language back, so the new one is restored.
             if (manager != null && manager.getBackStackEntryCount() > 0) {
+                int language = AppHelper.SELECTED_LANGUAGE_FOR_DETAILS;
                 manager.popBackStackImmediate();
+                AppHelper.SELECTED_LANGUAGE_FOR_DETAILS = language;
             }
             transaction.replace(R.id.details_frame, fragment, "DETAILS_FRAGMENT");
             transaction.addToBackStack(null);

@@ -37,6 +37,7 @@ public class PrivacyPolicyFragment extends Fragment  {
     private CheckBox bugsnag_checkbox;
     private Activity activity;
     private CheckBox google_checkbox;
+    private CompoundButton.OnCheckedChangeListener privacyListener, googleListener, bugsnagListener;
 
 
 
@@ -89,7 +90,7 @@ public class PrivacyPolicyFragment extends Fragment  {
         bugsnag_checkbox.setOnCheckedChangeListener(null);
         google_checkbox.setOnCheckedChangeListener(null);
 
-        privacy_checkbox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+        privacy_checkbox.setOnCheckedChangeListener(privacyListener = new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only checking the box stores the privacy flag, always as true. Unchecking just
@@ -108,7 +109,7 @@ public class PrivacyPolicyFragment extends Fragment  {
             }
         });
 
-        google_checkbox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+        google_checkbox.setOnCheckedChangeListener(googleListener = new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -120,7 +121,7 @@ public class PrivacyPolicyFragment extends Fragment  {
             }
         });
 
-        bugsnag_checkbox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+        bugsnag_checkbox.setOnCheckedChangeListener(bugsnagListener = new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -151,8 +152,7 @@ public class PrivacyPolicyFragment extends Fragment  {
     @Override
     public void onPause() {
         super.onPause();
-        // Stops checkbox preference writes; the listeners are attached again only in
-        // onViewCreated.
+        // Stops checkbox preference writes; onResume attaches the listeners again.
         privacy_checkbox.setOnCheckedChangeListener(null);
         bugsnag_checkbox.setOnCheckedChangeListener(null);
         google_checkbox.setOnCheckedChangeListener(null);
@@ -162,7 +162,9 @@ public class PrivacyPolicyFragment extends Fragment  {
     @Override
     public void onResume() {
         super.onResume();
-
+        privacy_checkbox.setOnCheckedChangeListener(privacyListener);
+        bugsnag_checkbox.setOnCheckedChangeListener(bugsnagListener);
+        google_checkbox.setOnCheckedChangeListener(googleListener);
     }
 
 }

@@ -548,7 +548,8 @@ public class AppHelper {
     }
 
     public static void loadImageUsingUIL(String path, ImageView imageView, final CircleProgressBar progressBar) {
-        if (!Helper.isDeviceConnected(AIDSInfoGlossaryApplication.getAIDSInfoAppContext())) {
+        // A local file shows offline; a URL needs the network.
+        if (!path.startsWith("file://") && !Helper.isDeviceConnected(AIDSInfoGlossaryApplication.getAIDSInfoAppContext())) {
             return;
         }
 
