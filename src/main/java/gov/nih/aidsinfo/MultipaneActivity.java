@@ -29,7 +29,7 @@ public class MultipaneActivity extends BaseDetailsActivity {
         mType = getIntent().getExtras().getInt("TYPE");
 
         if (mType == 1) {
-            AIDSInfoGlossaryApplication.sendGAData("Full Screen Image Page");
+            AIDSInfoGlossaryApplication.sendGAData("Terms Page");
             setToolbarColor(getResources().getColor(R.color.colorPrimary));
             setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         } else if (mType == 2) {
@@ -38,7 +38,9 @@ public class MultipaneActivity extends BaseDetailsActivity {
             setStatusBarColor(getResources().getColor(R.color.colorFavStatusBar));
             setToolbarTitle(getResources().getString(R.string.favorites));
         }
-        loadMultipaneFragment();
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null)
+            loadMultipaneFragment();
     }
 
     @Override

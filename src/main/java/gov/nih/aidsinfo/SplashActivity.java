@@ -123,9 +123,11 @@ public class SplashActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // The timer restarts from two full seconds on the next onResume.
+        // The timer restarts from two full seconds on the next onResume, which also posts the
+        // poll again.
         if (mCountDownTimer != null)
             mCountDownTimer.cancel();
+        mHandler.removeCallbacks(mRunnable);
     }
 
     private Boolean hasConfiguredData() {

@@ -65,6 +65,20 @@ public class DetailsTest {
         throw new AssertionError("no page shown");
     }
 
+    /**
+     * The related-term link with the text, on whichever page holds it.
+     */
+    static View relatedLink(BaseActivity activity, String text) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View found = pager.getChildAt(i).findViewWithTag(text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no link " + text);
+    }
+
     @Test
     public void phoneShowsTitleAndPagesAndRelatedTermOpensAndBackReturns() {
         DetailsActivity activity = details(term("e5", 0));
@@ -76,15 +90,7 @@ public class DetailsTest {
         String related = page(activity, 2);
         assertEquals("Acquired Immunodeficiency Syndrome\nAntiretroviral Therapy\nCD4 T Lymphocyte\n", related);
 
-        ViewPager pager = activity.findViewById(R.id.pager);
-        TextView link = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View found = pager.getChildAt(i).findViewWithTag("Antiretroviral Therapy");
-            if (found != null) {
-                link = (TextView) found;
-            }
-        }
-        link.performClick();
+        relatedLink(activity, "Antiretroviral Therapy").performClick();
         AppDriver.runFrames(activity);
         assertEquals("Antiretroviral Therapy (ART)", title(activity));
         assertEquals("Highly Active Antiretroviral Therapy\n", page(activity, 1));
@@ -93,6 +99,19 @@ public class DetailsTest {
         AppDriver.runFrames(activity);
         assertFalse(activity.isFinishing());
         assertEquals("Human Immunodeficiency Virus (HIV)", title(activity));
+    }
+
+    @Test
+    public void spanishRelatedTermWhoseStoredNameKeepsItsAccentsOpens() {
+        // Served data may keep the accents in a term's plain name.
+        term("s12", 1).setTerm("Período de Ventana");
+        DetailsActivity activity = details(term("e9", 0));
+        activity.getmLanguageButton().performClick();
+        AppDriver.runFrames(activity);
+        page(activity, 2);
+        relatedLink(activity, "Período de Ventana").performClick();
+        AppDriver.runFrames(activity);
+        assertEquals("Período de Ventana", title(activity));
     }
 
     @Test

@@ -25,7 +25,12 @@ import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -88,6 +93,42 @@ public class DrawerTest {
         assertEquals(SettingsActivity.class.getName(), tap(home, 4));
         SharedPreferenceManager.setPreferences("IS_FIRST_TIME", false, app());
         assertEquals(RandomActivity.class.getName(), tap(home, 3));
+    }
+
+    @Test
+    public void rowsScrolledBackIntoViewKeepTheirOwnIconOrLanguageButtons() {
+        HIVGlossary home = launch(HIVGlossary.class, new Intent(app(), HIVGlossary.class));
+        ListView list = home.findViewById(R.id.list_view);
+        int row = (int) home.getResources().getDimension(R.dimen.sliding_menu_item_height);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(row * 3, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, row * 3);
+        for (int scroll : new int[]{row * 3, -row * 3}) {
+            list.scrollListBy(scroll);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                boolean languageRow = list.getFirstVisiblePosition() + i == 5;
+                assertEquals(languageRow ? View.VISIBLE : View.GONE, list.getChildAt(i).findViewById(R.id.lang_layout).getVisibility());
+                assertEquals(languageRow ? View.GONE : View.VISIBLE, list.getChildAt(i).findViewById(R.id.menu_icon).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void menuChoiceDoesNothingOnceItsScreenHasClosed() throws Exception {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<HIVGlossary> controller = Robolectric.buildActivity(HIVGlossary.class).setup();
+            ListView list = menu(controller.get());
+            list.performItemClick(list.getChildAt(4), 4, 4);
+            controller.pause().stop().destroy();
+            idleUntil(() -> false, 1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

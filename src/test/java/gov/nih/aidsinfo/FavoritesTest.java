@@ -5,6 +5,7 @@ import static gov.nih.aidsinfo.DetailsTest.term;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,6 +79,23 @@ public class FavoritesTest {
         assertEquals("Viral Load", DetailsTest.title(details));
         assertEquals(activity.getResources().getColor(R.color.colorFavToolbar),
                 ((ColorDrawable) details.getToolbar().getBackground()).getColor());
+    }
+
+    @Test
+    public void bookmarkWithAnEmptyImageListIsListedWithoutTheImageMark() {
+        term("e12", 0).setImageID(new ArrayList<>());
+        bookmark("e12");
+        ListView list = TermsListTest.list(TermsListTest.multipane(2), R.id.list);
+        assertEquals("Window Period", TermsListTest.row(list, 0));
+    }
+
+    @Test
+    public void recreatedFavoritesScreenStillListsTheBookmarks() {
+        bookmark("e9", "e2");
+        Intent intent = new Intent(app(), MultipaneActivity.class).putExtra("TYPE", 2);
+        MultipaneActivity activity = Robolectric.buildActivity(MultipaneActivity.class, intent).setup().recreate().get();
+        AppDriver.idleUntil(() -> false, 100);
+        assertEquals(List.of("Antiretroviral Therapy (ART)", "Viral Load"), rows(TermsListTest.list(activity, R.id.list)));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
 import org.junit.Test;
@@ -86,6 +87,16 @@ public class LaunchTest {
         button.performClick();
         assertEquals(HIVGlossary.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashScreenLeftWhileLoadingDoesNotOpenHomeLater() {
+        SharedPreferenceManager.setPreferences("IS_PRIVACY_POLICY_ENABLED", true, app());
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop();
+        SharedPreferenceManager.setPreferences("HAS_DATA", true, app());
+        shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

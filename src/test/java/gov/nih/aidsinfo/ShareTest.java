@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
-    static final String LONG_LINK = "https://clinicalinfo.hiv.gov/en/glossarye4/Drug Resistance";
+    static final String LONG_LINK = "https://clinicalinfo.hiv.gov/en/glossary/e4/Drug Resistance";
 
     @Rule
     public final StandInRule mServer = new StandInRule();
@@ -100,6 +100,11 @@ public class ShareTest {
         installMessagingAndMailApps();
         details.getMailButton().performClick();
         assertTrue(shared().getCharSequenceExtra(Intent.EXTRA_TEXT).toString().endsWith(" " + LONG_LINK));
+        details.getmLanguageButton().performClick();
+        AppDriver.runFrames(details);
+        details.getTextButton().performClick();
+        assertTrue(shared().getStringExtra("sms_body")
+                .endsWith("\nhttps://clinicalinfo.hiv.gov/es/glossary/s4/Farmacorresistencia"));
     }
 
     @Test

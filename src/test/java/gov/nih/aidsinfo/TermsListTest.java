@@ -18,6 +18,8 @@ import androidx.appcompat.widget.SearchView;
 import gov.nih.aidsinfo.fragments.TabDetailFragment;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +96,15 @@ public class TermsListTest {
         search.setQuery("cd4", false);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_view).getVisibility());
         assertEquals(2, list(activity, R.id.filter_list).getAdapter().getCount());
+    }
+
+    @Test
+    public void termWithAnEmptyImageListIsListedAndFoundWithoutTheImageMark() {
+        DetailsTest.term("e12", 0).setImageID(new ArrayList<>());
+        MultipaneActivity activity = multipane(1);
+        assertEquals("W|Window Period", row(list(activity, R.id.list), 15));
+        HomeTest.openSearch(activity).setQuery("window", false);
+        assertEquals("Window Period", row(list(activity, R.id.filter_list), 0));
     }
 
     @Test

@@ -94,12 +94,11 @@ public class FavoriteTermsListAdapter extends BaseAdapter implements Filterable 
         GlossaryTerm glossaryTerm = mFilteredTerms.get(position);
         holder.mGlossaryTerm = glossaryTerm;
         // Acronym is appended only when present. For example, "Antiretroviral Therapy" with "ART"
-        // shows "Antiretroviral Therapy (ART)". Joining Spanned values with + keeps only their
-        // text, so HTML styling is dropped.
+        // shows "Antiretroviral Therapy (ART)". TextUtils.concat keeps the term's HTML styling.
         String term = TextUtils.isEmpty(glossaryTerm.getAcrname())?"":" ("+ Html.fromHtml(glossaryTerm.getAcrname())+")";
         holder.title.setTextColor(mContext.getResources().getColor(R.color.favListTextColor));
-        holder.title.setText(Html.fromHtml(glossaryTerm.getTermwithformat()) + term);
-        if(glossaryTerm.getImageID() != null && !TextUtils.isEmpty((CharSequence) glossaryTerm.getImageID().get(0))){
+        holder.title.setText(TextUtils.concat(Html.fromHtml(glossaryTerm.getTermwithformat()), term));
+        if(glossaryTerm.getImageID() != null && !glossaryTerm.getImageID().isEmpty() && !TextUtils.isEmpty((CharSequence) glossaryTerm.getImageID().get(0))){
             holder.icon.setVisibility(View.VISIBLE);
         }
         else{

@@ -107,10 +107,11 @@ public class GlossaryHomeGridAdapter extends BaseAdapter {
         holder.title.setText(Html.fromHtml(mMenuItems.get(position).getTermwithformat()));
         String imageURL = AppHelper.getImageURLForGlossaryTerm(mMenuItems.get(position));
 
-        // Spinner and backgrounds are set in every branch because a recycled cell keeps the
-        // previous term's state.
+        // Spinner, picture and backgrounds are set in every branch because a recycled cell keeps
+        // the previous term's state.
         if (TextUtils.isEmpty(imageURL)) {
             holder.progressBar.setVisibility(View.GONE);
+            holder.image.setImageDrawable(null);
             holder.image.setBackgroundResource(R.drawable.grid_no_image_bg);
             view.setBackgroundResource(R.drawable.grid_no_image_bg);
         } else {

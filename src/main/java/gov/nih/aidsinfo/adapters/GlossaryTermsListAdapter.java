@@ -84,16 +84,16 @@ import org.apache.commons.lang3.StringUtils;
             adjustFontSize(holder);
             GlossaryTerm glossaryTerm = mFilteredTerms.get(position);
             // Synonym rows show the plain term with no acronym. Other rows show the formatted term
-            // plus " (ACRONYM)" when one exists. Joining with + drops HTML styling.
+            // plus " (ACRONYM)" when one exists, keeping the term's HTML styling.
             if(glossaryTerm.isSynonym()){
                 holder.title.setText(Html.fromHtml(glossaryTerm.getTerm()));
             }
             else{
                 String term = TextUtils.isEmpty(glossaryTerm.getAcrname())?"":" ("+Html.fromHtml(glossaryTerm.getAcrname())+")";
-                holder.title.setText(Html.fromHtml(glossaryTerm.getTermwithformat())+term);
+                holder.title.setText(TextUtils.concat(Html.fromHtml(glossaryTerm.getTermwithformat()), term));
             }
             // Visibility is set in both branches because recycled rows keep the previous state.
-            if(glossaryTerm.getImageID() != null && !TextUtils.isEmpty((CharSequence) glossaryTerm.getImageID().get(0))){
+            if(glossaryTerm.getImageID() != null && !glossaryTerm.getImageID().isEmpty() && !TextUtils.isEmpty((CharSequence) glossaryTerm.getImageID().get(0))){
                 holder.icon.setVisibility(View.VISIBLE);
             }
             else{

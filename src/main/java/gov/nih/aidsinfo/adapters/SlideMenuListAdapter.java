@@ -60,11 +60,23 @@ public class SlideMenuListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return getCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each row has its own type, so a row view is only recycled for its own position.
+        return position;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            // The setup below runs only when a row is first inflated. A recycled row keeps that
-            // setup and gets only its title, font size and background refreshed.
+            // The setup below runs only when a row is first inflated. A recycled row, always of the
+            // same position, keeps that setup and gets only its title, font size and background
+            // refreshed.
             convertView = mContext.getLayoutInflater().inflate(R.layout.sliding_menu_list_item, parent, false);
             holder = new ViewHolder(convertView);
             // The row at Constants.LANGUAGE (5) shows English/Spanish radio buttons instead of an

@@ -104,12 +104,11 @@ public class TermsListAdapter extends SearchablePinnedHeaderListViewAdapter<Glos
             holder.title.setText(Html.fromHtml(term.getTermwithformat()));
         } else {
             String acr = TextUtils.isEmpty(term.getAcrname()) ? "" : " (" + Html.fromHtml(term.getAcrname()) + ")";
-            holder.title.setText(Html.fromHtml(term.getTermwithformat()) + acr);
+            holder.title.setText(TextUtils.concat(Html.fromHtml(term.getTermwithformat()), acr));
         }
 
-        // The icon marks terms with an image. Only the first id is checked, so a non-null image id
-        // list must not be empty.
-        if (term.getImageID() != null && !TextUtils.isEmpty((CharSequence) term.getImageID().get(0))) {
+        // The icon marks terms with an image. Only the first id is checked; an empty list has none.
+        if (term.getImageID() != null && !term.getImageID().isEmpty() && !TextUtils.isEmpty((CharSequence) term.getImageID().get(0))) {
             holder.icon.setVisibility(View.VISIBLE);
         } else {
             holder.icon.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class Constants {
     public static final String IMAGE_EXTENSION = ".png";
     public static final String SPANISH_LANGUAGE_PREFIX = "es";
     public static final String SHARE_ENGLISH_URL = "https://clinicalinfo.hiv.gov/en/glossary";
-    public static final String SHARE_SPANISH_URL = " https://clinicalinfo.hiv.gov/es/glossary";
+    public static final String SHARE_SPANISH_URL = "https://clinicalinfo.hiv.gov/es/glossary";
     
     /**
      * Key strings whose value equals their name, so each key must stay unique.

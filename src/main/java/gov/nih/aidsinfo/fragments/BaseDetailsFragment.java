@@ -348,8 +348,9 @@ public class BaseDetailsFragment extends BaseSearchFragment
     public void onScrollChange(int top) {
         // The image moves at half the scroll speed. For example, a scroll from 200 to 300 changes
         // the damped value from 100 to 150, so the pager moves down by 50.
+        // Without a baseline (-1, after creation or resume) the first event only records one.
         int dampedScroll = (int) (top * IMAGE_DAMPING);
-        int offset = mLastImageDampedScroll - dampedScroll;
+        int offset = mLastImageDampedScroll == -1 ? 0 : mLastImageDampedScroll - dampedScroll;
         mImageViewPager.offsetTopAndBottom(-offset);
         mLastImageDampedScroll = dampedScroll;
 
@@ -391,13 +392,13 @@ public class BaseDetailsFragment extends BaseSearchFragment
         String link = "";
         if (mGlossaryTerm != null) {
             final String term = Html.fromHtml(mGlossaryTerm.getTerm()).toString();
-            link = mGlossaryTerm.getId() + "/" + term;
+            link = "/" + mGlossaryTerm.getId() + "/" + term;
         }
         StringBuilder stringBuilder = new StringBuilder();
         if (AppHelper.SELECTED_LANGUAGE_FOR_DETAILS == 0) {
             stringBuilder.append("https://clinicalinfo.hiv.gov/en/glossary").append(link);
         } else {
-            stringBuilder.append(" https://clinicalinfo.hiv.gov/es/glossary").append(link);
+            stringBuilder.append("https://clinicalinfo.hiv.gov/es/glossary").append(link);
         }
         return stringBuilder.toString();
     }

@@ -318,12 +318,12 @@ public class GlossaryFragment extends BaseSearchFragment {
         // hack to bring scroll view to top otherwise glossary view is clipped off.
 
         if (mScrollView != null) {
-            // This listener is never removed, so the scroll view is reset to the top after every
-            // layout pass.
+            // Runs on the first layout only, so later layouts keep the user's scroll position.
             mScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     mScrollView.scrollTo(0, 0);
+                    mScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
         }

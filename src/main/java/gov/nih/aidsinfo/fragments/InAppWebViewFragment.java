@@ -1,5 +1,6 @@
 package gov.nih.aidsinfo.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -134,7 +135,11 @@ public class InAppWebViewFragment extends Fragment {
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this link, so it is ignored.
+            }
             return true;
         }
 

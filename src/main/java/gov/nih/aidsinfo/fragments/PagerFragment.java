@@ -202,7 +202,7 @@ public class PagerFragment extends Fragment {
                 if(relatedTerms!=null && !relatedTerms.isEmpty()){
                     List<String> addedTerms = new ArrayList<String>();
                     for(String relatedTerm : relatedTerms){
-                        if(!TextUtils.isEmpty(relatedTerm) && !addedTerms.contains(relatedTerm)){
+                        if(!TextUtils.isEmpty(relatedTerm) && !addedTerms.contains(Html.fromHtml(relatedTerm).toString())){
                             sb = new StringBuilder();
                             // The shown and tagged text is the entry with its HTML markup removed.
                             sb.append(Html.fromHtml(relatedTerm).toString());

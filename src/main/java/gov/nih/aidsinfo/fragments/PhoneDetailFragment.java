@@ -461,10 +461,10 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
             mProgress.setVisibility(View.GONE);
         }
 
-        // Concatenating with a String turns the Spanned into plain text, so HTML styling is lost.
-        // For example, a term with acronym "ART" shows as "... (ART)".
+        // TextUtils.concat keeps the term's HTML styling. For example, a term with acronym "ART"
+        // shows as "... (ART)".
         String mAcrName = TextUtils.isEmpty(mGlossaryTerm.getAcrname()) ? "" : " (" + Html.fromHtml(mGlossaryTerm.getAcrname()) + ")";
-        mTitle.setText(Html.fromHtml(mGlossaryTerm.getTermwithformat()) + mAcrName);
+        mTitle.setText(TextUtils.concat(Html.fromHtml(mGlossaryTerm.getTermwithformat()), mAcrName));
         // The pager adapter is rebuilt on every updateUI, which also runs on each resume.
         setPagerAdapter();
         setImageAdapter(RESOLUTION_PHONE, mImageWidth, mImageHeight);

@@ -239,7 +239,8 @@ public class SearchListFragment extends BaseSearchFragment {
 
     @Override
     public void onSearchTextChange(String query) {
-        mIsSearchMode = true;
+        // Clearing or closing the search leaves search mode, so the image toggle shows all terms.
+        mIsSearchMode = query.length() > 0;
         msrchString = query;
         if (query.length() > 0) {
             showFilterView();

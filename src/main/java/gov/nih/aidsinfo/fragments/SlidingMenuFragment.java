@@ -135,15 +135,17 @@ public class SlidingMenuFragment extends Fragment {
         }
 
         // The wait runs on a background thread so the UI thread is not blocked. The handling is
-        // posted back because it starts activities.
+        // posted back because it starts activities, and skipped if the menu has left its screen.
+        final Activity activity = getActivity();
         new Thread() {
             @Override
             public void run() {
                 SystemClock.sleep(MENU_SELECTION_OFFSET);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        handleMenuSelection(position);
+                        if (getActivity() != null)
+                            handleMenuSelection(position);
                     }
                 });
             }
@@ -266,11 +268,12 @@ public class SlidingMenuFragment extends Fragment {
             // For a language change, the current activity is finished before the relaunch is
             // started.
             if (position == LANGUAGE) {
+                final Activity activity = getActivity();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().finish();
-                        ((BaseActivity) getActivity()).startActivityWithAnimation(intent);
+                        activity.finish();
+                        ((BaseActivity) activity).startActivityWithAnimation(intent);
                     }
                 }).start();
 

@@ -153,9 +153,10 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
         mHasFontSizeChanged = false;
         mTypeFace = FontManager.getTypeFace(getActivity(), "VarelaRound-Regular.ttf");
         mImageHeight = (int) (Helper.getDeviceHeight(getActivity()) * IMAGE_RATIO);
-        // Preview uses half the device width. For example, 1200 px gives 600, before the frame
-        // padding is taken off in onViewCreated.
+        // Preview uses half the device width. For example, 1200 px gives 600, less the frame
+        // padding, taken off once here since onViewCreated runs again after a back-stack return.
         mImageWidth = mIsPreview ? Helper.getDeviceWidth(getActivity())/2 : Helper.getDeviceWidth(getActivity());
+        mImageWidth -= Helper.dpToPx(getActivity(), FRAME_PADDING);
         // Keeps the detail language as it was when this page was created. onResume writes it back,
         // so returning to this page restores its own language.
         mSelectedLanguage = AppHelper.SELECTED_LANGUAGE_FOR_DETAILS;
@@ -177,8 +178,6 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
         ButterKnife.inject(this, view);
         ((BaseActivity) getActivity()).setupUI(view, mFilterList);
         mView = view;
-        // The padding is taken off here, once the view exists, rather than in onCreate.
-        mImageWidth -= Helper.dpToPx(getActivity(), FRAME_PADDING);
         mFilterList.setEmptyView(view.findViewById(android.R.id.empty));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 mImageHeight);
@@ -563,7 +562,7 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
         // Example: "Antiretroviral Therapy" with acronym "ART" gives "Antiretroviral Therapy
         // (ART)".
         String acronym = TextUtils.isEmpty(mGlossaryTerm.getAcrname()) ? "" : (" (" + Html.fromHtml(mGlossaryTerm.getAcrname()) + ")");
-        mTitle.setText(Html.fromHtml(mGlossaryTerm.getTermwithformat()) + acronym);
+        mTitle.setText(TextUtils.concat(Html.fromHtml(mGlossaryTerm.getTermwithformat()), acronym));
         /** Set ImageAdapter **/
         setImageAdapter(RESOLUTION_TABLET, mImageWidth, mImageHeight);
 
@@ -607,7 +606,7 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
                 // Related terms are stored without HTML and sent with it stripped in the click
                 // tag.
                 if (!TextUtils.isEmpty(relatedTerm)) {
-                    if (!tempHolder.contains(relatedTerm)) {
+                    if (!tempHolder.contains(Html.fromHtml(relatedTerm).toString())) {
                         sb = new StringBuilder();
                         sb.append(Html.fromHtml(relatedTerm).toString());
                         tempHolder.add(sb.toString());

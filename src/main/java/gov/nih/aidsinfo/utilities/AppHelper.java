@@ -332,15 +332,15 @@ public class AppHelper {
     }
 
     /**
-     * The input is decoded from HTML, lowercased and stripped of accents. Each stored term is only
-     * lowercased before the exact comparison. Returns the first match, or null.
+     * The input is decoded from HTML, lowercased and stripped of accents, and so is each stored
+     * term before the exact comparison. Returns the first match, or null.
      */
     public static GlossaryTerm getGlossaryTerm(String term, Integer language) {
         String termNorm = StringUtils.stripAccents(Html.fromHtml(term).toString().toLowerCase());
         List<GlossaryTerm> list = AIDSInfoGlossaryApplication.getTermsList(language);
         for (GlossaryTerm term1 : list) {
             String t = term1.getTerm();
-            String t1 = t.toLowerCase();
+            String t1 = StringUtils.stripAccents(t.toLowerCase());
             if (termNorm.equals(t1)) {
                 return term1;
             }

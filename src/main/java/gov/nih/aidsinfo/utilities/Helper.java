@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -95,15 +96,15 @@ public class Helper {
 	 * empty file look the same to callers.
 	 */
 	public static String readFromAssets(Context context, String fileName) {
-		StringBuffer buffer = new StringBuffer();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		try {
 			InputStream fileIn = context.getAssets().open(fileName);
 			byte[] readbuffer = new byte[1024];
 			int read = 0;
 			while ((read = fileIn.read(readbuffer)) != -1) {
 
-				String output = new String(readbuffer, 0, read);
-				buffer.append(output);
+				// Bytes are decoded once at the end, so a character split between reads stays whole.
+				buffer.write(readbuffer, 0, read);
 			}
 			String data = buffer.toString();
 			fileIn.close();
@@ -120,12 +121,9 @@ public class Helper {
 	 * are only logged.
 	 */
 	public static void writeObjectToFile(File file, Object obj) {
-		try {
-			FileOutputStream fout = new FileOutputStream(file);
-			ObjectOutputStream oos = new ObjectOutputStream(fout);
+		try (FileOutputStream fout = new FileOutputStream(file);
+			 ObjectOutputStream oos = new ObjectOutputStream(fout)) {
 			oos.writeObject(obj);
-			oos.close();
-			fout.close();
 		} catch (Exception ex) {
 			android.util.Log.d(TAG, "@@@@Write file Exception " + ex.getLocalizedMessage());
 		}
@@ -136,12 +134,9 @@ public class Helper {
 	 */
 	public static Object readObjectFromFile(File file) {
 		Object obj = null;
-		try {
-			FileInputStream fin = new FileInputStream(file);
-			ObjectInputStream ois = new ObjectInputStream(fin);
+		try (FileInputStream fin = new FileInputStream(file);
+			 ObjectInputStream ois = new ObjectInputStream(fin)) {
 			obj = ois.readObject();
-			ois.close();
-			fin.close();
 		} catch (Exception ex) {
 			android.util.Log.d(TAG, "@@@@Read file Exception " + ex.getLocalizedMessage());
 		}
