@@ -152,7 +152,7 @@ public class AIDSInfoGlossaryApplication extends Application {
         // the Twitter setup above uses this directly and can come first.
         mContext = getApplicationContext();
         // Turns off Retrofit request logging before any request is made.
-        RetrofitUtility.setmLogLevel(RestAdapter.LogLevel.NONE);
+        RetrofitUtility.setLogLevel(RestAdapter.LogLevel.NONE);
 
         Log.setLOG(false);
 
@@ -204,10 +204,10 @@ public class AIDSInfoGlossaryApplication extends Application {
         final Map<Integer, PrivacyData> privacyMap = (Map<Integer, PrivacyData>) SharedPreferenceManager.getPreferences("GLOSSARY_PRIVACY_MAP", type, getAIDSInfoAppContext().getApplicationContext());
 
         //initialize privacy setting to default (if first launch of app)
-        Boolean bLaunch = (Boolean) SharedPreferenceManager.getPreferences("IS_PRIVACY_POLICY_ENABLED", Boolean.class, mContext);
+        Boolean privacyPolicyEnabled = (Boolean) SharedPreferenceManager.getPreferences("IS_PRIVACY_POLICY_ENABLED", Boolean.class, mContext);
         // A null value means the key was never stored, which is taken as a first launch. Defaults
         // are written once: privacy policy off, tracking and Bugsnag tracking on.
-        if (bLaunch == null)
+        if (privacyPolicyEnabled == null)
         {
             SharedPreferenceManager.setPreferences("IS_PRIVACY_POLICY_ENABLED", false, mContext);
             SharedPreferenceManager.setPreferences("IS_TRACKING_ENABLED", true, mContext);

@@ -333,7 +333,7 @@ public class BaseActivity extends AppCompatActivity implements
 		mToolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppHelper.getAppFontSize(16));
 	}
 
-	public ActionBarDrawerToggle getmDrawerToggle() {
+	public ActionBarDrawerToggle getDrawerToggle() {
 		return mDrawerToggle;
 	}
 	
@@ -361,7 +361,7 @@ public class BaseActivity extends AppCompatActivity implements
 		return mBookmarkButton;
 	}
 
-	public FloatingActionButton getmLanguageButton() {
+	public FloatingActionButton getLanguageButton() {
 		return mLanguageButton;
 	}
 	

@@ -63,7 +63,7 @@ public abstract class BaseDetailsActivity extends BaseActivity implements
 	public void onResume() {
 		super.onResume();
 		// The drawer icon is resynced each time the screen returns to the foreground.
-		getmDrawerToggle().syncState();
+		getDrawerToggle().syncState();
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class DetailsActivity extends BaseDetailsActivity{
 		
 	}
 	
-	public boolean ismIsFromMultipaneActivity() {
+	public boolean isFromMultipaneActivity() {
 		return mIsFromMultipaneActivity;
 	}
 	

@@ -112,13 +112,13 @@ public class HIVGlossary extends BaseActivity {
         }.getType(), this);
         List<GlossaryTerm> spanishList = new ArrayList<>();
         List<GlossaryTerm> englishList = new ArrayList<>();
-        List<GlossaryTerm> mGlossaryTermsList = AIDSInfoGlossaryApplication.getTermsList(0);
+        List<GlossaryTerm> glossaryTermsList = AIDSInfoGlossaryApplication.getTermsList(0);
         List<GlossaryTerm> newList = preferenceList;
         if (preferenceList == null) {
-            newList = mGlossaryTermsList;
+            newList = glossaryTermsList;
         } else if (newList.size() < GRID_ITEMS_COUNT) {
             while (GRID_ITEMS_COUNT - newList.size() > 0) {
-                newList.add(mGlossaryTermsList.get(new Random().nextInt(mGlossaryTermsList.size())));
+                newList.add(glossaryTermsList.get(new Random().nextInt(glossaryTermsList.size())));
             }
         }
         // The set gives distinct indices. The loop ends only when the pool holds at least

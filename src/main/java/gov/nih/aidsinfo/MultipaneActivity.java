@@ -81,8 +81,8 @@ public class MultipaneActivity extends BaseDetailsActivity {
         // preview shows the term last viewed.
         if (AppHelper.isTablet(this) && isInDetailsPage()) {
             MultipaneFragment multipaneFragment = (MultipaneFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
-            FragmentManager childFragmentManager = getSupportFragmentManager();
-            if (childFragmentManager != null && childFragmentManager.getBackStackEntryCount() == 1) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager != null && fragmentManager.getBackStackEntryCount() == 1) {
                 AppHelper.setCurrentTerm(getDetailFragmentFromStack().currentTermInDetails());
                 toggleToPreview();
                 return;
@@ -128,11 +128,11 @@ public class MultipaneActivity extends BaseDetailsActivity {
     }
 
     public void loadPreviewForCurrentTerm() {
-        FragmentManager childFragmentManager = getSupportFragmentManager();
-        if (childFragmentManager != null) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager != null) {
             // Pops every entry synchronously so the preview below starts from an empty back stack.
-            while (childFragmentManager.getBackStackEntryCount() > 0) {
-                childFragmentManager.popBackStackImmediate();
+            while (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStackImmediate();
 
             }
         }
@@ -178,12 +178,12 @@ public class MultipaneActivity extends BaseDetailsActivity {
                 multipaneFragment.showGlossaryTermsDetails(AppHelper.getCurrentTerm(), true, false);
             } else {
                 boolean isBackStackAvailable = false;
-                FragmentManager childFragmentManager = getSupportFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 // An existing entry is popped and the new preview is pushed in its place, so the
                 // back-stack depth stays the same.
-                if (childFragmentManager != null && childFragmentManager.getBackStackEntryCount() > 0) {
+                if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                     isBackStackAvailable = true;
-                    childFragmentManager.popBackStackImmediate();
+                    fragmentManager.popBackStackImmediate();
                 }
                 multipaneFragment.loadPreviewDetailsFragment(AppHelper.getCurrentTerm(), isBackStackAvailable);
             }
@@ -191,9 +191,9 @@ public class MultipaneActivity extends BaseDetailsActivity {
     }
 
     private boolean isInDetailsPage() {
-        FragmentManager childFragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The details page is detected by the "DETAILS_FRAGMENT" tag, not by back-stack depth.
-        return childFragmentManager != null && childFragmentManager.findFragmentByTag("DETAILS_FRAGMENT") != null;
+        return fragmentManager != null && fragmentManager.findFragmentByTag("DETAILS_FRAGMENT") != null;
     }
 
     private TabDetailFragment getDetailFragmentFromStack() {

@@ -93,11 +93,11 @@ public class RandomActivity extends BaseDetailsActivity implements SensorEventLi
 
     @Override
     public void onPageSwipe() {
-        FragmentManager childFragmentManager = getSupportFragmentManager();
-        if (childFragmentManager != null) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager != null) {
             // Empties the back stack so each flip starts a fresh history.
-            while (childFragmentManager.getBackStackEntryCount() > 0) {
-                childFragmentManager.popBackStackImmediate();
+            while (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStackImmediate();
             }
         }
         loadDetailsFragment(getRandomGlossaryTerm());
@@ -121,11 +121,11 @@ public class RandomActivity extends BaseDetailsActivity implements SensorEventLi
 
     @Override
     public void onReloadTerm(GlossaryTerm glossaryTerm) {
-        FragmentManager childFragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // When a back-stack entry exists, it is swapped for the reloaded term so the stack does
         // not grow.
-        if (childFragmentManager != null && childFragmentManager.getBackStackEntryCount() > 0) {
-            childFragmentManager.popBackStackImmediate();
+        if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStackImmediate();
             loadDetailsFragment(glossaryTerm, true);
         } else {
             loadDetailsFragment(glossaryTerm, false);
@@ -219,7 +219,7 @@ public class RandomActivity extends BaseDetailsActivity implements SensorEventLi
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 }

@@ -31,13 +31,13 @@ import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 public class RandomTutorialActivity extends AppCompatActivity implements
         SensorEventListener {
 
-    private static final String mBasePath = "android.resource://gov.nih.aidsinfo" + "/";
+    private static final String BASE_PATH = "android.resource://gov.nih.aidsinfo" + "/";
 
     private static final int HD_RESOLUTION = 720;
     private static final int MAX_COUNT_GZ_CHANGE = 5;
     private float mZGravity;
     private int mTryVideoResId;
-    private int mGoodJobVideoReId;
+    private int mGoodJobVideoResId;
     private boolean mIsSecondVideo;
     private SensorManager mSensorManager;
     private int mEventCountSinceGZChanged = 0;
@@ -56,10 +56,10 @@ public class RandomTutorialActivity extends AppCompatActivity implements
             // Only screens wider than HD_RESOLUTION get the full-quality files. A screen exactly
             // 720 wide gets the _low ones.
             mTryVideoResId = isHDDevice() ? R.raw.fp_en : R.raw.fp_en_low;
-            mGoodJobVideoReId = isHDDevice() ? R.raw.gj_en : R.raw.gj_en_low;
+            mGoodJobVideoResId = isHDDevice() ? R.raw.gj_en : R.raw.gj_en_low;
         } else {
             mTryVideoResId = isHDDevice() ? R.raw.fp_es : R.raw.fp_es_low;
-            mGoodJobVideoReId = isHDDevice() ? R.raw.gj_es : R.raw.gj_es_low;
+            mGoodJobVideoResId = isHDDevice() ? R.raw.gj_es : R.raw.gj_es_low;
         }
 
         setVideoListener(mVideoView1);
@@ -114,7 +114,7 @@ public class RandomTutorialActivity extends AppCompatActivity implements
                     // becomes the new baseline.
                     if (currentZGravity < 0) {
                         mIsSecondVideo = true;
-                        playVideo(mVideoView2, mGoodJobVideoReId);
+                        playVideo(mVideoView2, mGoodJobVideoResId);
                     }
                 }
             } else {
@@ -173,7 +173,7 @@ public class RandomTutorialActivity extends AppCompatActivity implements
 
         }
         videoView.requestFocus();
-        videoView.setVideoURI(Uri.parse(mBasePath + videoResId));
+        videoView.setVideoURI(Uri.parse(BASE_PATH + videoResId));
         // Playback starts only after the URI has been prepared.
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             // Play the video once it is prepared

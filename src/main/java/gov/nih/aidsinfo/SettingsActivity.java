@@ -83,7 +83,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        getmDrawerToggle().syncState();
+        getDrawerToggle().syncState();
     }
 
     @Override

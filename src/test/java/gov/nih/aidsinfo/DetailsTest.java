@@ -106,7 +106,7 @@ public class DetailsTest {
         // Served data may keep the accents in a term's plain name.
         term("s12", 1).setTerm("Período de Ventana");
         DetailsActivity activity = details(term("e9", 0));
-        activity.getmLanguageButton().performClick();
+        activity.getLanguageButton().performClick();
         AppDriver.runFrames(activity);
         page(activity, 2);
         relatedLink(activity, "Período de Ventana").performClick();
@@ -148,17 +148,17 @@ public class DetailsTest {
     @Test
     public void languageButtonShowsTheTermInTheOtherLanguageAndOffersTheFirstBack() {
         DetailsActivity activity = details(term("e3", 0));
-        activity.getmLanguageButton().performClick();
+        activity.getLanguageButton().performClick();
         AppDriver.runFrames(activity);
         assertEquals("Linfocito T CD4 (CD4)", title(activity));
         assertEquals("Definición\nSinónimos\nRelacionados\n",
                 AppDriver.visibleText(activity.findViewById(R.id.pager_indicator)));
         assertEquals("Célula CD4\n", page(activity, 1));
-        assertEquals("In English", activity.getmLanguageButton().getText().toString());
+        assertEquals("In English", activity.getLanguageButton().getText().toString());
 
-        activity.getmLanguageButton().performClick();
+        activity.getLanguageButton().performClick();
         AppDriver.runFrames(activity);
         assertEquals("CD4 T Lymphocyte (CD4)", title(activity));
-        assertEquals("En español", activity.getmLanguageButton().getText().toString());
+        assertEquals("En español", activity.getLanguageButton().getText().toString());
     }
 }

@@ -100,7 +100,7 @@ public class ShareTest {
         installMessagingAndMailApps();
         details.getMailButton().performClick();
         assertTrue(shared().getCharSequenceExtra(Intent.EXTRA_TEXT).toString().endsWith(" " + LONG_LINK));
-        details.getmLanguageButton().performClick();
+        details.getLanguageButton().performClick();
         AppDriver.runFrames(details);
         details.getTextButton().performClick();
         assertTrue(shared().getStringExtra("sms_body")

@@ -95,9 +95,9 @@ public class FavoriteTermsListAdapter extends BaseAdapter implements Filterable 
         holder.mGlossaryTerm = glossaryTerm;
         // Acronym is appended only when present. For example, "Antiretroviral Therapy" with "ART"
         // shows "Antiretroviral Therapy (ART)". TextUtils.concat keeps the term's HTML styling.
-        String term = TextUtils.isEmpty(glossaryTerm.getAcrname())?"":" ("+ Html.fromHtml(glossaryTerm.getAcrname())+")";
+        String acronym = TextUtils.isEmpty(glossaryTerm.getAcrname())?"":" ("+ Html.fromHtml(glossaryTerm.getAcrname())+")";
         holder.title.setTextColor(mContext.getResources().getColor(R.color.favListTextColor));
-        holder.title.setText(TextUtils.concat(Html.fromHtml(glossaryTerm.getTermwithformat()), term));
+        holder.title.setText(TextUtils.concat(Html.fromHtml(glossaryTerm.getTermwithformat()), acronym));
         if(glossaryTerm.getImageID() != null && !glossaryTerm.getImageID().isEmpty() && !TextUtils.isEmpty((CharSequence) glossaryTerm.getImageID().get(0))){
             holder.icon.setVisibility(View.VISIBLE);
         }

@@ -118,16 +118,16 @@ public class GlossaryHomeGridAdapter extends BaseAdapter {
             view.setBackgroundResource(R.drawable.grid_image_bg);
 
             if(mMenuItems.get(position).getImageID()!= null && mMenuItems.get(position).getImageID().size()>0){
-                String imageFile = (String) mMenuItems.get(position).getImageID().get(0);
+                String imageId = (String) mMenuItems.get(position).getImageID().get(0);
                 // Local path is IMAGE_PATH plus the first image ID plus ".png".
-                String uri = Constants.IMAGE_PATH + imageFile + ".png";
-                File f = new File(uri);
+                String uri = Constants.IMAGE_PATH + imageId + ".png";
+                File file = new File(uri);
                 // Clears any no-image background left on the image view by recycling.
                 holder.image.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
 
                 // The local file is used only when it exists on disk and is also listed by
                 // AppHelper.getFileList().
-                if(f.exists() && AppHelper.getFileList().contains(uri)){
+                if(file.exists() && AppHelper.getFileList().contains(uri)){
                     AppHelper.loadImageFileUsingUIL(uri, holder.image, holder.progressBar);
                 }else{
                     // No local copy, load the image from its URL

@@ -89,8 +89,8 @@ import org.apache.commons.lang3.StringUtils;
                 holder.title.setText(Html.fromHtml(glossaryTerm.getTerm()));
             }
             else{
-                String term = TextUtils.isEmpty(glossaryTerm.getAcrname())?"":" ("+Html.fromHtml(glossaryTerm.getAcrname())+")";
-                holder.title.setText(TextUtils.concat(Html.fromHtml(glossaryTerm.getTermwithformat()), term));
+                String acronym = TextUtils.isEmpty(glossaryTerm.getAcrname())?"":" ("+Html.fromHtml(glossaryTerm.getAcrname())+")";
+                holder.title.setText(TextUtils.concat(Html.fromHtml(glossaryTerm.getTermwithformat()), acronym));
             }
             // Visibility is set in both branches because recycled rows keep the previous state.
             if(glossaryTerm.getImageID() != null && !glossaryTerm.getImageID().isEmpty() && !TextUtils.isEmpty((CharSequence) glossaryTerm.getImageID().get(0))){

@@ -134,15 +134,15 @@ public class TermsListAdapter extends SearchablePinnedHeaderListViewAdapter<Glos
      * Collects getTerm() of each item in order. A null list gives an empty array.
      */
     private String[] generateTermNames(List<GlossaryTerm> list) {
-        List<String> list2 = new ArrayList<String>();
+        List<String> names = new ArrayList<String>();
         if (list != null) {
             for (GlossaryTerm g : list) {
-                list2.add(g.getTerm());
+                names.add(g.getTerm());
             }
         }
-        String[] strs = new String[list2.size()];
-        list2.toArray(strs);
-        return strs;
+        String[] nameArray = new String[names.size()];
+        names.toArray(nameArray);
+        return nameArray;
     }
 
     static class ViewHolder {

@@ -322,12 +322,12 @@ public class BaseDetailsFragment extends BaseSearchFragment
     /**
      * This will set the content of the image pager.
      */
-    public void setImageAdapter(int top, int right, int bootom) {
+    public void setImageAdapter(int resolution, int width, int height) {
         if (mGlossaryTerm == null)
             return;
         if (mGlossaryTerm.getImageID() != null) {
             ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(
-                    mGlossaryTerm.getImageID(), top, right, bootom, getChildFragmentManager());
+                    mGlossaryTerm.getImageID(), resolution, width, height, getChildFragmentManager());
             mImageViewPager.setAdapter(imagePagerAdapter);
             // Restores the image position kept in AppHelper.
             mImageViewPager.setCurrentItem(AppHelper.CURRENT_IMAGE_POSITION);
@@ -468,11 +468,11 @@ public class BaseDetailsFragment extends BaseSearchFragment
      * Item selection event callback from image pager. Opens the image screen
      * at the current pager position.
      *
-     * @param imageid  - image id.
-     * @param imageURL - imageURI.
+     * @param imageUrl - image URL.
+     * @param filePath - local image file path.
      */
-    public void onImageClick(String imageid, String imageURL) {
-        if (!TextUtils.isEmpty(imageid) && imageURL != null) {
+    public void onImageClick(String imageUrl, String filePath) {
+        if (!TextUtils.isEmpty(imageUrl) && filePath != null) {
             final Intent intent = new Intent(getActivity(), ImageActivity.class);
             intent.putExtra("POSITION", mImageViewPager.getCurrentItem());
             intent.putExtra("GLOSSARY_TERM", mGlossaryTerm);

@@ -74,11 +74,11 @@ public abstract class BaseSearchFragment extends Fragment implements SearchView.
     /**
      * This will set up the callbacks for the search view.
      */
-    public void setUpSearchViewCallback(Menu menu, String query, int type) {
+    public void setUpSearchViewCallback(Menu menu, String searchHint, int type) {
         // type selects the search background: 0 home, 1 terms, 2 favorites, 3 random. Any other
         // value uses the terms background.
         mType = type;
-        String hint = TextUtils.isEmpty(query) ? getString(R.string.search_hint) : query;
+        String hint = TextUtils.isEmpty(searchHint) ? getString(R.string.search_hint) : searchHint;
         final String queryHint = "<font color = #f0f0f0>" + hint
                 + "</font>";
         mMenuItem = menu.findItem(R.id.action_search);
@@ -168,23 +168,23 @@ public abstract class BaseSearchFragment extends Fragment implements SearchView.
     /**
      * This will set the search view background based on the fragment type.
      */
-    private void setSearchViewBackground(View searchplate, int type) {
+    private void setSearchViewBackground(View searchPlate, int type) {
         switch (type) {
             case 0:
-                searchplate.setBackgroundResource(R.drawable.search_selected_home);
+                searchPlate.setBackgroundResource(R.drawable.search_selected_home);
                 break;
             case 2:
-                searchplate
+                searchPlate
                         .setBackgroundResource(R.drawable.search_selected_favorites);
                 break;
             case 1:
-                searchplate.setBackgroundResource(R.drawable.search_selected_terms);
+                searchPlate.setBackgroundResource(R.drawable.search_selected_terms);
                 break;
             case 3:
-                searchplate.setBackgroundResource(R.drawable.search_selected_random);
+                searchPlate.setBackgroundResource(R.drawable.search_selected_random);
                 break;
             default:
-                searchplate.setBackgroundResource(R.drawable.search_selected_terms);
+                searchPlate.setBackgroundResource(R.drawable.search_selected_terms);
                 break;
         }
     }

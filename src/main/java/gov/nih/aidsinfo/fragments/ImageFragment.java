@@ -99,7 +99,7 @@ public class ImageFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.omImageClick(mImageURL, mFilePath);
+                    mListener.onPagerImageClick(mImageURL, mFilePath);
 
                 }
             }
@@ -152,7 +152,7 @@ public class ImageFragment extends Fragment {
      * This interface must be implemented by the parent fragment of this fragment to allow an image click in this fragment to be communicated to it.
      */
     public interface OnFragmentInteractionListener {
-        public void omImageClick(String imageUrl, String filePath);
+        public void onPagerImageClick(String imageUrl, String filePath);
     }
 
 }

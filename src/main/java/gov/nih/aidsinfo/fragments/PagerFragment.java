@@ -128,12 +128,12 @@ public class PagerFragment extends Fragment {
      * the listener on click.
      */
     private void addRelatedTermsText(String text) {
-        LinearLayout.LayoutParams mParamsLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mParamsLayout.setMargins(0, 0, 0, TEXT_MARGIN);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, 0, 0, TEXT_MARGIN);
         
         TextView textView = new TextView(getActivity());
         textView.setTypeface(mTypeFace);
-        textView.setLayoutParams(mParamsLayout);
+        textView.setLayoutParams(params);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setPadding(0, TEXT_PADDING_TOP, 0, TEXT_PADDING_BOTTOM);
         textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

@@ -177,7 +177,7 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
         if (Build.VERSION.SDK_INT >= 21 && mGlossaryTerm != null) {
             // The fade-in is skipped when the details screen was opened from the multipane
             // activity.
-            if (getActivity() instanceof DetailsActivity && !((DetailsActivity) getActivity()).ismIsFromMultipaneActivity()) {
+            if (getActivity() instanceof DetailsActivity && !((DetailsActivity) getActivity()).isFromMultipaneActivity()) {
                 mViewpager.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in));
                 mPagerTabIndicator.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in));
             }
@@ -312,18 +312,18 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
 
 
     @Override
-    public void onSearchSubmit(String s) {
+    public void onSearchSubmit(String query) {
     }
 
     @Override
-    public void onSearchTextChange(String s) {
+    public void onSearchTextChange(String query) {
         // The filter still runs on empty text, while the results view is hidden.
-        if (s.length() > 0) {
+        if (query.length() > 0) {
             showFilterView();
         } else {
             hideFilterView();
         }
-        mFilterAdapter.getFilter().filter(s);
+        mFilterAdapter.getFilter().filter(query);
     }
 
     @OnItemClick(android.R.id.list)
@@ -344,8 +344,8 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
     }
 
     @Override
-    public void omImageClick(String Url, String Title) {
-        onImageClick(Url, Title);
+    public void onPagerImageClick(String imageUrl, String filePath) {
+        onImageClick(imageUrl, filePath);
 
     }
 
@@ -368,15 +368,15 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
         getParentActivity().getBookmarkButton().setTitle(getString(R.string.bookmark));
         // A value of 1 offers a switch to English. Any other value offers a switch to Spanish.
         if (AppHelper.SELECTED_LANGUAGE_FOR_DETAILS == 1) {
-            getParentActivity().getmLanguageButton().setTitle(getString(R.string.in_english));
-            getParentActivity().getmLanguageButton().setIconDrawable(getResources().getDrawable(R.drawable.lang_en_icon));
-            getParentActivity().getmLanguageButton().setColorNormalResId(R.color.float_lang_eng);
-            getParentActivity().getmLanguageButton().setColorPressedResId(R.color.colorMenuENPressed);
+            getParentActivity().getLanguageButton().setTitle(getString(R.string.in_english));
+            getParentActivity().getLanguageButton().setIconDrawable(getResources().getDrawable(R.drawable.lang_en_icon));
+            getParentActivity().getLanguageButton().setColorNormalResId(R.color.float_lang_eng);
+            getParentActivity().getLanguageButton().setColorPressedResId(R.color.colorMenuENPressed);
         } else {
-            getParentActivity().getmLanguageButton().setTitle(getResources().getString(R.string.in_spanish));
-            getParentActivity().getmLanguageButton().setIconDrawable(getResources().getDrawable(R.drawable.lang_es_icon));
-            getParentActivity().getmLanguageButton().setColorNormalResId(R.color.float_lang_es);
-            getParentActivity().getmLanguageButton().setColorPressedResId(R.color.colorMenuESPressed);
+            getParentActivity().getLanguageButton().setTitle(getResources().getString(R.string.in_spanish));
+            getParentActivity().getLanguageButton().setIconDrawable(getResources().getDrawable(R.drawable.lang_es_icon));
+            getParentActivity().getLanguageButton().setColorNormalResId(R.color.float_lang_es);
+            getParentActivity().getLanguageButton().setColorPressedResId(R.color.colorMenuESPressed);
         }
 
     }
@@ -393,7 +393,7 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
         getParentActivity().getTwitterButton().setOnClickListener(clickListener);
         getParentActivity().getFbButton().setOnClickListener(clickListener);
         getParentActivity().getBookmarkButton().setOnClickListener(clickListener);
-        getParentActivity().getmLanguageButton().setOnClickListener(clickListener);
+        getParentActivity().getLanguageButton().setOnClickListener(clickListener);
         getParentActivity().getShadowView().setOnClickListener(clickListener);
         mScrollView.setOnScrollViewListener(new InterceptScrollView.OnScrollViewListener() {
             @Override
@@ -417,12 +417,12 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
                 // If the pager ends within one action button height of the scroll view bottom, it
                 // is given extra room below. Otherwise it fills the space under the tab indicator.
                 if (mViewpager.getBottom() >= mScrollView.getBottom() - Helper.dpToPx(getActivity(), ACTION_BUTTON_HEIGHT)) {
-                    int mHeight = mViewpager.getHeight() + Helper.dpToPx(getActivity(), ACTION_BUTTON_HEIGHT);
-                    mViewpager.setPagerTop(mHeight);
+                    int pagerTop = mViewpager.getHeight() + Helper.dpToPx(getActivity(), ACTION_BUTTON_HEIGHT);
+                    mViewpager.setPagerTop(pagerTop);
                     mViewpager.requestLayout();
                 } else {
-                    int mHeight = mScrollView.getBottom() - mPagerTabIndicator.getBottom();
-                    mViewpager.setPagerTop(mHeight);
+                    int pagerTop = mScrollView.getBottom() - mPagerTabIndicator.getBottom();
+                    mViewpager.setPagerTop(pagerTop);
                     mViewpager.requestLayout();
                 }
 
@@ -463,8 +463,8 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
 
         // TextUtils.concat keeps the term's HTML styling. For example, a term with acronym "ART"
         // shows as "... (ART)".
-        String mAcrName = TextUtils.isEmpty(mGlossaryTerm.getAcrname()) ? "" : " (" + Html.fromHtml(mGlossaryTerm.getAcrname()) + ")";
-        mTitle.setText(TextUtils.concat(Html.fromHtml(mGlossaryTerm.getTermwithformat()), mAcrName));
+        String acronym = TextUtils.isEmpty(mGlossaryTerm.getAcrname()) ? "" : " (" + Html.fromHtml(mGlossaryTerm.getAcrname()) + ")";
+        mTitle.setText(TextUtils.concat(Html.fromHtml(mGlossaryTerm.getTermwithformat()), acronym));
         // The pager adapter is rebuilt on every updateUI, which also runs on each resume.
         setPagerAdapter();
         setImageAdapter(RESOLUTION_PHONE, mImageWidth, mImageHeight);

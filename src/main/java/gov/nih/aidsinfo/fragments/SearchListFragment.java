@@ -74,7 +74,7 @@ public class SearchListFragment extends BaseSearchFragment {
     /**
      * Keeps the last query so the image toggle can rebuild the search results for the same text.
      */
-    private static String msrchString;
+    private static String mSearchString;
 
     MenuItem searchItem;
 
@@ -181,15 +181,15 @@ public class SearchListFragment extends BaseSearchFragment {
         // fragment must be a MultipaneFragment.
         if (item.getItemId() == R.id.action_image_toggle) {
             if (mIsSearchMode) {
-                // In search mode the swapped list holds results for msrchString, so the search
+                // In search mode the swapped list holds results for mSearchString, so the search
                 // view is kept expanded.
                 searchItem.expandActionView();
                 if (mIsImageMode) {
                     AIDSInfoGlossaryApplication.sendGAData("Terms List");
-                    ((MultipaneFragment) getTargetFragment()).loadSearchListFragment(AIDSInfoGlossaryApplication.getSearchList(msrchString), false, true);
+                    ((MultipaneFragment) getTargetFragment()).loadSearchListFragment(AIDSInfoGlossaryApplication.getSearchList(mSearchString), false, true);
                 } else {
                     AIDSInfoGlossaryApplication.sendGAData("Image List");
-                    ((MultipaneFragment) getTargetFragment()).loadSearchListFragment(AIDSInfoGlossaryApplication.getSearchListwithImage(msrchString), true, true);
+                    ((MultipaneFragment) getTargetFragment()).loadSearchListFragment(AIDSInfoGlossaryApplication.getSearchListwithImage(mSearchString), true, true);
                 }
             } else {
                 if (mIsImageMode) {
@@ -226,7 +226,7 @@ public class SearchListFragment extends BaseSearchFragment {
     public void onSearchSubmit(String query) {
         // Any query, even an empty one, sets search mode. An empty query hides the overlay, but
         // the filter still runs with "".
-        msrchString = query;
+        mSearchString = query;
         mIsSearchMode = true;
         if (query.length() > 0) {
             showFilterView();
@@ -241,7 +241,7 @@ public class SearchListFragment extends BaseSearchFragment {
     public void onSearchTextChange(String query) {
         // Clearing or closing the search leaves search mode, so the image toggle shows all terms.
         mIsSearchMode = query.length() > 0;
-        msrchString = query;
+        mSearchString = query;
         if (query.length() > 0) {
             showFilterView();
         } else {

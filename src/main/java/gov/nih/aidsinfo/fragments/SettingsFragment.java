@@ -159,9 +159,9 @@ public class SettingsFragment extends Fragment {
         // A missing stored progress counts as 0, the small font setting.
         mProgress = ((mProgress == null) ? 0 : mProgress);
         setFontLabel(mProgress);
-        // setProgress inside handleProgess also fires onProgressChanged, which relabels with the
+        // setProgress inside handleProgress also fires onProgressChanged, which relabels with the
         // snapped value. That value is in the same band, so the label does not change.
-        handleProgess(mProgress);
+        handleProgress(mProgress);
     }
 
     @OnClick(R.id.privacyButton)
@@ -214,7 +214,7 @@ public class SettingsFragment extends Fragment {
      *
      * @param progress
      */
-    private void handleProgess(int progress) {
+    private void handleProgress(int progress) {
         // Example: progress 40 falls in the medium band. It lights only the medium indicator,
         // snaps to 50 and sets the ratio to 1.15. Because the checks are strict "<", 33 is medium,
         // not small.
@@ -254,7 +254,7 @@ public class SettingsFragment extends Fragment {
             // Snap first so that mFontSizeRatio and getProgress hold the snapped values before
             // they are stored. The broadcast follows the saves so that receivers see the new size.
             AIDSInfoGlossaryApplication.sendGAData("Font Change");
-            handleProgess(seekBar.getProgress());
+            handleProgress(seekBar.getProgress());
             SharedPreferenceManager.setPreferences("FONT_SIZE", mFontSizeRatio, getActivity());
             SharedPreferenceManager.setPreferences("SEEK_PROGRESS", seekBar.getProgress(), getActivity());
             Intent intent = new Intent("APP_FONT_CHANGE_ACTION");
@@ -264,7 +264,7 @@ public class SettingsFragment extends Fragment {
     };
 
     /**
-     * Uses the same band limits as handleProgess, so the label always matches the snapped size.
+     * Uses the same band limits as handleProgress, so the label always matches the snapped size.
      */
     private void setFontLabel(int progress) {
         if (progress < SMALLER_FONT_PROGRESS) {

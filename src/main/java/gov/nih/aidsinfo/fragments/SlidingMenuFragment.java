@@ -45,7 +45,7 @@ public class SlidingMenuFragment extends Fragment {
      * Positions in the menu list. They must follow the order of R.array.menu_items, because the
      * click position is compared with them directly.
      */
-    private static final int HOME = 0, SEARCH = 1, FAVORITES = 2, RANDOM = 3, SETTINGS = 4, LANGUAGE = 5;
+    private static final int HOME = 0, TERMS = 1, FAVORITES = 2, RANDOM = 3, SETTINGS = 4, LANGUAGE = 5;
     @InjectView(R.id.list_view)
     ListView mListView;
     private OnFragmentInteractionListener mListener;
@@ -201,7 +201,7 @@ public class SlidingMenuFragment extends Fragment {
                 }
                 break;
 
-            case SEARCH:
+            case TERMS:
                 // Search and favorites share MultipaneActivity and differ only by the TYPE extra
                 // (1 or 2). They are skipped only when that same type is already showing.
                 if (!(currentRunningActivity.contains(MultipaneActivity.class.getSimpleName())

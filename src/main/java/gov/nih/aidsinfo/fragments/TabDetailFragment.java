@@ -190,7 +190,7 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
         // enter transition pairs these views with views carrying the same names.
         if (Build.VERSION.SDK_INT >= 21 && mGlossaryTerm != null) {
             /** apply transitions */
-            if ((getActivity() instanceof DetailsActivity && !((DetailsActivity) getActivity()).ismIsFromMultipaneActivity())) {
+            if ((getActivity() instanceof DetailsActivity && !((DetailsActivity) getActivity()).isFromMultipaneActivity())) {
                 mTabViewHolder.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in));
                 mTabMenu.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in));
             }
@@ -334,11 +334,11 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
     }
 
     @Override
-    public void omImageClick(String termId, String termName) {
+    public void onPagerImageClick(String imageUrl, String filePath) {
         if(mIsPreview){
             showTermDetails();
         }else{
-            onImageClick(termId, termName);
+            onImageClick(imageUrl, filePath);
         }
     }
 
@@ -464,8 +464,8 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
                     // Uses a plain menu background once the card bottom, moved up by the scroll y,
                     // is above the menu. For example, scroll 1000 and menu 150 give 850; card 700
                     // plus header 300 minus y 200 gives 800, so the plain background is used.
-                    int mBottomMargin = mScrollView.getHeight() - mTabMenu.getHeight();
-                    if (mCardViewLayout.getBottom() + mHeader.getBottom() - y < mBottomMargin) {
+                    int bottomMargin = mScrollView.getHeight() - mTabMenu.getHeight();
+                    if (mCardViewLayout.getBottom() + mHeader.getBottom() - y < bottomMargin) {
                         mTabMenu.setBackgroundResource(R.drawable.share_menu_bg);
                     } else {
                         mTabMenu.setBackgroundResource(R.drawable.share_menu_shadow_bg);
@@ -669,11 +669,11 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
     private void updateTabletView() {
         mTitle.setTypeface(mTitle.getTypeface(), Typeface.BOLD);
         initTabletViews();
-        Integer num = (Integer) SharedPreferenceManager.getPreferences("PAGE_TYPE", Integer.class,
+        Integer pageType = (Integer) SharedPreferenceManager.getPreferences("PAGE_TYPE", Integer.class,
                 getActivity());
 
         // Red unless PAGE_TYPE is missing or 1, in which case it is blue.
-        mDividerView.setBackgroundResource(num != null && num != 1 ? R.drawable.tab_red : R.drawable.tab_blue);
+        mDividerView.setBackgroundResource(pageType != null && pageType != 1 ? R.drawable.tab_red : R.drawable.tab_blue);
 
         if (mIsPreview) {
             mTabMenu.setVisibility(View.GONE);

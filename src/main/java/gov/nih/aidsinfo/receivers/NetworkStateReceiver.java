@@ -36,16 +36,16 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             if ((hasTermsData != null) && (hasTermsData != Boolean.FALSE)) {
                 if ((hasImagesData != null) && (hasImagesData != Boolean.FALSE)) {
                     if ((hasPrivacyData == null) || (hasPrivacyData == Boolean.FALSE)) {
-                        Intent intent1 = new Intent(context, PrivacyJSONDownloadService.class);
-                        context.startService(intent1);
+                        Intent privacyIntent = new Intent(context, PrivacyJSONDownloadService.class);
+                        context.startService(privacyIntent);
                     }
                 } else {
-                    Intent intent2 = new Intent(context, ImageJSONDownloadService.class);
-                    context.startService(intent2);
+                    Intent imagesIntent = new Intent(context, ImageJSONDownloadService.class);
+                    context.startService(imagesIntent);
                 }
             } else {
-                Intent intent3 = new Intent(context, JSONFileDownloadService.class);
-                context.startService(intent3);
+                Intent termsIntent = new Intent(context, JSONFileDownloadService.class);
+                context.startService(termsIntent);
             }
         }
     }

@@ -81,15 +81,15 @@ public class PrivacyJSONDownloadService extends IntentService {
         public Date getPrivacyDateFromCacheFile() {
             PrivacyData cachedPrivacyData = AppHelper.getPrivacyPolicyData().get(1);
             String privacyPolicyDate = cachedPrivacyData.getPrivacyPolicyDate();
-            Date date1 = new Date();
+            Date date = new Date();
             try {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-                date1 = formatter.parse(privacyPolicyDate);
+                date = formatter.parse(privacyPolicyDate);
 
             } catch (Exception e) {
                 e.getMessage();
             }
-            return date1;
+            return date;
         }
 
         @Override

@@ -187,32 +187,32 @@ public class AppHelper {
      * configuration as it is. Strings can then appear in the term's language while the rest of the
      * app keeps its language.
      */
-    public static Resources getResourceForLocale(Activity mActivity) {
-        Configuration config = new Configuration(mActivity.getResources().getConfiguration());
+    public static Resources getResourceForLocale(Activity activity) {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
         if (SELECTED_LANGUAGE_FOR_DETAILS == 0) {
             config.locale = new Locale("en");
         } else {
             config.locale = new Locale("es");
         }
         DisplayMetrics metrics = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        Resources resources = new Resources(mActivity.getAssets(), metrics, config);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        Resources resources = new Resources(activity.getAssets(), metrics, config);
         return resources;
     }
 
-    public static void restoreLocale(Activity mActivity) {
-        if(mActivity == null) {
+    public static void restoreLocale(Activity activity) {
+        if(activity == null) {
             return;
         }
-        Configuration config = new Configuration(mActivity.getResources().getConfiguration());
-        if (isLanguageEnglish(mActivity)) {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        if (isLanguageEnglish(activity)) {
             config.locale = new Locale("en");
         } else {
             config.locale = new Locale("es");
         }
         DisplayMetrics metrics = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        Resources resources = new Resources(mActivity.getAssets(), metrics, config);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        Resources resources = new Resources(activity.getAssets(), metrics, config);
     }
 
     /**
@@ -338,11 +338,11 @@ public class AppHelper {
     public static GlossaryTerm getGlossaryTerm(String term, Integer language) {
         String termNorm = StringUtils.stripAccents(Html.fromHtml(term).toString().toLowerCase());
         List<GlossaryTerm> list = AIDSInfoGlossaryApplication.getTermsList(language);
-        for (GlossaryTerm term1 : list) {
-            String t = term1.getTerm();
-            String t1 = StringUtils.stripAccents(t.toLowerCase());
-            if (termNorm.equals(t1)) {
-                return term1;
+        for (GlossaryTerm glossaryTerm : list) {
+            String storedTerm = glossaryTerm.getTerm();
+            String storedTermNorm = StringUtils.stripAccents(storedTerm.toLowerCase());
+            if (termNorm.equals(storedTermNorm)) {
+                return glossaryTerm;
             }
         }
         return null;
@@ -354,11 +354,11 @@ public class AppHelper {
      */
     public static GlossaryTerm getGlossaryTermForId(String id, int language) {
         List<GlossaryTerm> list = AIDSInfoGlossaryApplication.getTermsList(language);
-        for (GlossaryTerm term1 : list) {
-            if (!term1.isSynonym()) {
-                String t = term1.getTransalationid();
-                if (t.equals(id)) {
-                    return term1;
+        for (GlossaryTerm glossaryTerm : list) {
+            if (!glossaryTerm.isSynonym()) {
+                String translationId = glossaryTerm.getTransalationid();
+                if (translationId.equals(id)) {
+                    return glossaryTerm;
                 }
             }
         }
@@ -417,17 +417,17 @@ public class AppHelper {
      */
     public static void addFavorite(Context context, GlossaryTerm term) {
         int language = SELECTED_LANGUAGE_FOR_DETAILS;
-        int lang = language == 0 ? 1 : 0;
+        int otherLanguage = language == 0 ? 1 : 0;
         Map<Integer, HashMap<String, GlossaryTerm>> favoritesMap = getFavoriteMap(context);
         HashMap<String, GlossaryTerm> map = favoritesMap.get(language);
-        HashMap<String, GlossaryTerm> map1 = favoritesMap.get(lang);
+        HashMap<String, GlossaryTerm> otherMap = favoritesMap.get(otherLanguage);
         map.put(term.getId(), term);
-        GlossaryTerm term1 = AppHelper.getGlossaryTermForId(term.getId(), lang);
-        map1.put(term.getTransalationid(), term1);
+        GlossaryTerm otherTerm = AppHelper.getGlossaryTermForId(term.getId(), otherLanguage);
+        otherMap.put(term.getTransalationid(), otherTerm);
         // Rebuilding the map with only keys 0 and 1 writes back exactly the two language maps.
         favoritesMap.clear();
         favoritesMap.put(language, map);
-        favoritesMap.put(lang, map1);
+        favoritesMap.put(otherLanguage, otherMap);
         SharedPreferenceManager.setPreferences("FAVORITES_MAP", favoritesMap, context);
     }
 
@@ -437,19 +437,19 @@ public class AppHelper {
      */
     public static void removeFavorite(Context context, GlossaryTerm term) {
         int language = SELECTED_LANGUAGE_FOR_DETAILS;
-        int lang = language == 0 ? 1 : 0;
+        int otherLanguage = language == 0 ? 1 : 0;
         Map<Integer, HashMap<String, GlossaryTerm>> favoritesMap = getFavoriteMap(context);
         HashMap<String, GlossaryTerm> map = favoritesMap.get(language);
-        HashMap<String, GlossaryTerm> map1 = favoritesMap.get(lang);
+        HashMap<String, GlossaryTerm> otherMap = favoritesMap.get(otherLanguage);
         if (map.containsKey(term.getId())) {
             map.remove(term.getId());
         }
-        if (map1.containsKey(term.getTransalationid())) {
-            map1.remove(term.getTransalationid());
+        if (otherMap.containsKey(term.getTransalationid())) {
+            otherMap.remove(term.getTransalationid());
         }
         favoritesMap.clear();
         favoritesMap.put(language, map);
-        favoritesMap.put(lang, map1);
+        favoritesMap.put(otherLanguage, otherMap);
         SharedPreferenceManager.setPreferences("FAVORITES_MAP", favoritesMap, context);
     }
 
@@ -519,18 +519,18 @@ public class AppHelper {
      * This flag and the two below default to true until false is saved.
      */
     public static boolean isTrackingEnabled() {
-        Boolean localytics_status = (Boolean) SharedPreferenceManager.getPreferences("IS_TRACKING_ENABLED", Boolean.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
-        return localytics_status == null ? true : localytics_status;
+        Boolean trackingStatus = (Boolean) SharedPreferenceManager.getPreferences("IS_TRACKING_ENABLED", Boolean.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
+        return trackingStatus == null ? true : trackingStatus;
     }
 
     public static boolean isBugsnagTrackingEnabled() {
-        Boolean bugsnag_status = (Boolean) SharedPreferenceManager.getPreferences("IS_BUGSNAG_TRACKING_ENABLED", Boolean.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
-        return bugsnag_status == null ? true : bugsnag_status;
+        Boolean bugsnagStatus = (Boolean) SharedPreferenceManager.getPreferences("IS_BUGSNAG_TRACKING_ENABLED", Boolean.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
+        return bugsnagStatus == null ? true : bugsnagStatus;
     }
 
     public static boolean isPrivacyPolicyEnabled() {
-        Boolean privacy_policy = (Boolean) SharedPreferenceManager.getPreferences("IS_PRIVACY_POLICY_ENABLED", Boolean.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
-        return privacy_policy == null ? true : privacy_policy;
+        Boolean privacyPolicyStatus = (Boolean) SharedPreferenceManager.getPreferences("IS_PRIVACY_POLICY_ENABLED", Boolean.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
+        return privacyPolicyStatus == null ? true : privacyPolicyStatus;
     }
 
     /**

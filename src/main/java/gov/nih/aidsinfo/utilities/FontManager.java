@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 public class FontManager {
-	public static final String VALERA_ROUND = "VarelaRound-Regular.ttf";
+	public static final String VARELA_ROUND = "VarelaRound-Regular.ttf";
 
 	/**
-	 * fileName is relative to assets/fonts/, as in VALERA_ROUND.
+	 * fileName is relative to assets/fonts/, as in VARELA_ROUND.
 	 */
 	public static Typeface getTypeFace(Context context, String fileName) {
 		return Typeface

@@ -80,8 +80,8 @@ public class Helper {
 		}
 	}
 
-	public static boolean isDeviceConnected(Context mContext) {
-		ConnectivityManager cm = (ConnectivityManager) mContext
+	public static boolean isDeviceConnected(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		// A connection still being set up counts as connected. Having no active network gives
@@ -144,12 +144,12 @@ public class Helper {
 		return obj;
 	}
 
-	public static void showProgress(ProgressDialog mDialog) {
+	public static void showProgress(ProgressDialog dialog) {
 		try {
 			// Dismissing first means a dialog already on screen is shown again rather than twice.
 			// Errors such as a closed window are logged, not thrown.
-			Helper.dismissProgress(mDialog);
-			mDialog.show();
+			Helper.dismissProgress(dialog);
+			dialog.show();
 		} catch (Exception ex) {
 			android.util.Log.d(TAG, "@@@@showProgress " + ex.getLocalizedMessage());
 		}

@@ -41,7 +41,7 @@ public class RetrofitUtility {
 	 * 
 	 * @param logLevel
 	 */
-	public static void setmLogLevel(RestAdapter.LogLevel logLevel) {
+	public static void setLogLevel(RestAdapter.LogLevel logLevel) {
 		RetrofitUtility.mLogLevel = logLevel;
 	}
 }

@@ -90,11 +90,11 @@ public class SharedPreferenceManager {
 	 * Get saved object for given key from the Shared preference
 	 * 
 	 * @param key
-	 * @param windowsType
+	 * @param type
 	 * @param context
 	 * @return the saved object, or null if it could not be read
 	 */
-	public static final Object getPreferences(String key, Class<?> windowsType,
+	public static final Object getPreferences(String key, Class<?> type,
 			Context context) {
 
 		Object object = null;
@@ -106,7 +106,7 @@ public class SharedPreferenceManager {
 			// A missing key yields "", which Gson turns into null, so an absent key and an
 			// unreadable value both return null.
 			String savedObjString = sp.getString(key.toString(), "");
-			object = gson.fromJson(savedObjString, windowsType);
+			object = gson.fromJson(savedObjString, type);
 
 		} catch (Exception ex) {
 			Log.d("ERROR Prefs(get)", ex.getMessage());
@@ -119,11 +119,11 @@ public class SharedPreferenceManager {
 	 * Get saved object for given key from the Shared preference
 	 * 
 	 * @param key
-	 * @param windowsType
+	 * @param type
 	 * @param context
 	 * @return the saved object, or null if it could not be read
 	 */
-	public static final Object getPreferences(String key, Type windowsType,
+	public static final Object getPreferences(String key, Type type,
 			Context context) {
 
 		Object object = null;
@@ -137,7 +137,7 @@ public class SharedPreferenceManager {
 			// Use this overload for generic types such as Map<Integer, List<GlossaryTerm>>, built
 			// with a Gson TypeToken. With a plain Class, Gson builds nested objects as generic
 			// maps.
-			object = gson.fromJson(savedObjString, windowsType);
+			object = gson.fromJson(savedObjString, type);
 		} catch (Exception ex) {
 			Log.d("ERROR Prefs(get)", ex.getMessage());
 		}

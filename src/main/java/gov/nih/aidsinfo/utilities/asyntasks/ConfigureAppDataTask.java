@@ -40,13 +40,13 @@ public class ConfigureAppDataTask extends AsyncTask<Boolean, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Boolean... arg0) {
+	protected Void doInBackground(Boolean... params) {
 
 		// set the privacy data
-		setPrivacyDate(AppHelper.getPrivacyPolicyData());
+		setPrivacyData(AppHelper.getPrivacyPolicyData());
 		
 		// An empty argument array, which UpdateImageJSONTask passes, means the terms are rebuilt.
-		boolean keepTerms = arg0.length > 0 && arg0[0] == Boolean.TRUE;
+		boolean keepTerms = params.length > 0 && params[0] == Boolean.TRUE;
 
 		
 		// rebuild the terms unless asked to keep them, or if the terms map is missing
@@ -174,7 +174,7 @@ public class ConfigureAppDataTask extends AsyncTask<Boolean, Void, Void> {
 		}
 	}
 	
-	public void setPrivacyDate(Map<Integer, PrivacyData> privacy){
+	public void setPrivacyData(Map<Integer, PrivacyData> privacy){
 		PrivacyData data1 = new PrivacyData();
 		
 		// The consent and tracking flags are left as they are: their defaults are written once at

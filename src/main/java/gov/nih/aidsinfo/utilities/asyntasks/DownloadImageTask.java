@@ -34,7 +34,7 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
 
 		SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_IMAGE_DOWNLOAD_IN_PROGRESS, true, mContext);
 		
@@ -60,7 +60,7 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Void> {
 				.load(AppHelper.getURLForResolution(image.getUrl(), resolution)).write(imageFile)
 				.setCallback(new FutureCallback<File>() {
 				    @Override
-				    public void onCompleted(Exception e, File _file) {
+				    public void onCompleted(Exception e, File file) {
 				    	// A failed download deletes the partial file so a later run fetches it
 				    	// again. Listeners are notified on failure and on success.
 				    	if(e != null){
@@ -68,11 +68,11 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Void> {
 				    		imageFile.delete();
 				    		notifyDownloadAction(image.getUrl());
 				    	}else{
-				    		Log.d("DownloadImageTask", "####onComlete" + _file.getPath());
+				    		Log.d("DownloadImageTask", "####onComlete" + file.getPath());
 				    		// The list is re-read before adding, so each path is stored only once.
 				    		mFileList = AppHelper.getFileList();
-				    		if(!mFileList.contains(_file.getPath())){
-				    			mFileList.add(_file.getPath());
+				    		if(!mFileList.contains(file.getPath())){
+				    			mFileList.add(file.getPath());
 				    			SharedPreferenceManager.setPreferences(SharedPreferenceManager.FILE_LIST, mFileList, mContext);
 				    		}
 				    		notifyDownloadAction(image.getUrl());

@@ -24,22 +24,22 @@ public class UpdateImageJSONTask extends AsyncTask<List<GlossaryImage>, Void, Vo
 		mContext = AIDSInfoGlossaryApplication.getAIDSInfoAppContext();
 	}
 	@Override
-	protected Void doInBackground(List<GlossaryImage>... arg0) {
+	protected Void doInBackground(List<GlossaryImage>... params) {
 		// Only the first argument is used. It must be the freshly downloaded image list.
-		List<GlossaryImage> tempList = arg0[0];
+		List<GlossaryImage> downloadedList = params[0];
 		
 		List<GlossaryImage> savedList = AppHelper.getGlossaryImageList();
 		// Every saved entry is kept, and entries absent from the download stay unchanged. Ids that
 		// appear only in the download are not added.
-		for(GlossaryImage wsItem: savedList){
-			for(GlossaryImage saveItem: tempList){
+		for(GlossaryImage savedItem: savedList){
+			for(GlossaryImage downloadedItem: downloadedList){
 				
-				if(wsItem.getId().equals(saveItem.getId())){
+				if(savedItem.getId().equals(downloadedItem.getId())){
 					// newer date on the downloaded entry marks the image as updated
-					if(AppHelper.getFormattedDate(saveItem.getDate())
-							.compareTo(AppHelper.getFormattedDate(wsItem.getDate())) > 0){
-						wsItem.setHasUpdate(true);
-						wsItem.setDate(saveItem.getDate());
+					if(AppHelper.getFormattedDate(downloadedItem.getDate())
+							.compareTo(AppHelper.getFormattedDate(savedItem.getDate())) > 0){
+						savedItem.setHasUpdate(true);
+						savedItem.setDate(downloadedItem.getDate());
 						mHasUpdate = true;
 					}
 					// Stops at the first matching id.
@@ -47,7 +47,7 @@ public class UpdateImageJSONTask extends AsyncTask<List<GlossaryImage>, Void, Vo
 				}
 			}
 			
-			mUpdatedList.add(wsItem);
+			mUpdatedList.add(savedItem);
 		}
 		
 		return null;
