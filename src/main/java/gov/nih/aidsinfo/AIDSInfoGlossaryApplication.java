@@ -159,7 +159,7 @@ public class AIDSInfoGlossaryApplication extends Application {
 
         // Settings loaded from the manifest are kept, except that the app version and API key are
         // set here.
-        Configuration bugSnagConfig = Configuration.load((this));
+        Configuration bugSnagConfig = Configuration.load(this);
         bugSnagConfig.setAppVersion(BUG_SNAG_APP_VERSION);
         bugSnagConfig.setApiKey(getString(R.string.bugsnag_key));
 

@@ -80,7 +80,6 @@ public class MultipaneActivity extends BaseDetailsActivity {
         // returns to the preview pane instead of leaving. The current term is saved first so the
         // preview shows the term last viewed.
         if (AppHelper.isTablet(this) && isInDetailsPage()) {
-            MultipaneFragment multipaneFragment = (MultipaneFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
             FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager != null && fragmentManager.getBackStackEntryCount() == 1) {
                 AppHelper.setCurrentTerm(getDetailFragmentFromStack().currentTermInDetails());

@@ -98,7 +98,7 @@ public class FavoriteTermsListAdapter extends BaseAdapter implements Filterable 
         String acronym = TextUtils.isEmpty(glossaryTerm.getAcrname())?"":" ("+ Html.fromHtml(glossaryTerm.getAcrname())+")";
         holder.title.setTextColor(mContext.getResources().getColor(R.color.favListTextColor));
         holder.title.setText(TextUtils.concat(Html.fromHtml(glossaryTerm.getTermwithformat()), acronym));
-        if(glossaryTerm.getImageID() != null && !glossaryTerm.getImageID().isEmpty() && !TextUtils.isEmpty((CharSequence) glossaryTerm.getImageID().get(0))){
+        if(glossaryTerm.getImageID() != null && !glossaryTerm.getImageID().isEmpty() && !TextUtils.isEmpty(glossaryTerm.getImageID().get(0))){
             holder.icon.setVisibility(View.VISIBLE);
         }
         else{

@@ -46,8 +46,6 @@ public class GlossaryHomeGridAdapter extends BaseAdapter {
         mContext = (Activity) context;
         mMenuItems = menuItemList;
         int columnSize = mContext.getResources().getInteger(R.integer.grid_column_count);
-        int deviceWidth = Helper.getDeviceWidth(mContext);
-        int padding = Helper.dpToPx(mContext, GRID_PADDING);
         int actionBarHeight = AppHelper.getActionBarHeight(mContext);
         // Usable height excludes the action bar.
         int deviceHeight = Helper.getDeviceHeight(mContext) - actionBarHeight;
@@ -118,7 +116,7 @@ public class GlossaryHomeGridAdapter extends BaseAdapter {
             view.setBackgroundResource(R.drawable.grid_image_bg);
 
             if(mMenuItems.get(position).getImageID()!= null && mMenuItems.get(position).getImageID().size()>0){
-                String imageId = (String) mMenuItems.get(position).getImageID().get(0);
+                String imageId = mMenuItems.get(position).getImageID().get(0);
                 // Local path is IMAGE_PATH plus the first image ID plus ".png".
                 String uri = Constants.IMAGE_PATH + imageId + ".png";
                 File file = new File(uri);
@@ -146,14 +144,12 @@ public class GlossaryHomeGridAdapter extends BaseAdapter {
      * Sets font size of text from user selection
      */
     private void setFontSize(ViewHolder holder) {
-        int size;
         // Base size of 22 sp on tablets and 20 sp on phones, scaled by the app font setting.
         int defaultSize = 20;
         if (AppHelper.isTablet(mContext)) {
             defaultSize = 22;
         }
-        size = defaultSize;
-        holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppHelper.getAppFontSize(size));
+        holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppHelper.getAppFontSize(defaultSize));
     }
 
 }

@@ -93,7 +93,7 @@ import org.apache.commons.lang3.StringUtils;
                 holder.title.setText(TextUtils.concat(Html.fromHtml(glossaryTerm.getTermwithformat()), acronym));
             }
             // Visibility is set in both branches because recycled rows keep the previous state.
-            if(glossaryTerm.getImageID() != null && !glossaryTerm.getImageID().isEmpty() && !TextUtils.isEmpty((CharSequence) glossaryTerm.getImageID().get(0))){
+            if(glossaryTerm.getImageID() != null && !glossaryTerm.getImageID().isEmpty() && !TextUtils.isEmpty(glossaryTerm.getImageID().get(0))){
                 holder.icon.setVisibility(View.VISIBLE);
             }
             else{

@@ -108,7 +108,7 @@ public class TermsListAdapter extends SearchablePinnedHeaderListViewAdapter<Glos
         }
 
         // The icon marks terms with an image. Only the first id is checked; an empty list has none.
-        if (term.getImageID() != null && !term.getImageID().isEmpty() && !TextUtils.isEmpty((CharSequence) term.getImageID().get(0))) {
+        if (term.getImageID() != null && !term.getImageID().isEmpty() && !TextUtils.isEmpty(term.getImageID().get(0))) {
             holder.icon.setVisibility(View.VISIBLE);
         } else {
             holder.icon.setVisibility(View.GONE);

@@ -198,12 +198,12 @@ public class BaseDetailsFragment extends BaseSearchFragment
         // passed back through BitlyCallback.
         switch (mShareType) {
             case MAIL_SHARE:
-                final Intent mailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                final Intent mailIntent = new Intent(Intent.ACTION_SEND);
                 mailIntent.setType(TYPE_MAIL);
-                mailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                mailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 // Mail uses the app's full name and HTML formatting. Text messages use the plain
                 // name and plain text.
-                mailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(getShareMessage() + NEW_LINE + result));
+                mailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(getShareMessage() + NEW_LINE + result));
                 if (Helper.isIntentAvailable(getActivity(), mailIntent)) {
                     getActivity().startActivity(mailIntent);
                 }

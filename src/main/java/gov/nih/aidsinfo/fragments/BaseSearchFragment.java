@@ -85,7 +85,7 @@ public abstract class BaseSearchFragment extends Fragment implements SearchView.
         mSearchView = (SearchView) mMenuItem.getActionView();
         mSearchView.setQueryHint(Html.fromHtml(queryHint));
         mSearchView.setOnQueryTextListener(this);
-        mSearchPlate = (View) mSearchView.findViewById(R.id.search_plate);
+        mSearchPlate = mSearchView.findViewById(R.id.search_plate);
         final TextView searchTextView = (TextView) mSearchView
                 .findViewById(R.id.search_src_text);
         final ImageView searchIcon = (ImageView) mSearchView
@@ -149,9 +149,8 @@ public abstract class BaseSearchFragment extends Fragment implements SearchView.
      * Returns whether search view is visible or not.
      */
     public boolean isSearchViewVisible() {
-        final boolean visible = mSearchBarLayout != null
+        return mSearchBarLayout != null
                 && mSearchBarLayout.getVisibility() == View.VISIBLE;
-        return visible;
     }
 
     /**

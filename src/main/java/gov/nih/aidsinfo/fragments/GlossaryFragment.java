@@ -149,7 +149,7 @@ public class GlossaryFragment extends BaseSearchFragment {
         ((BaseActivity) getActivity()).setupUI(view, mFilterList);
 
         // The list shows the android.R.id.empty view whenever the current filter leaves no rows.
-        mFilterList.setEmptyView((TextView) view.findViewById(android.R.id.empty));
+        mFilterList.setEmptyView(view.findViewById(android.R.id.empty));
 
         // animate grid view's random glossary terms with fade in animation
         mGridView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.semi_fade_in));

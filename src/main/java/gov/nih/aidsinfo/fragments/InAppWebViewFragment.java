@@ -45,9 +45,7 @@ public class InAppWebViewFragment extends Fragment {
 
     public static InAppWebViewFragment newInstance() {
 
-        InAppWebViewFragment f = new InAppWebViewFragment();
-
-        return f;
+        return new InAppWebViewFragment();
     }
 
 

@@ -336,8 +336,7 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
         // language. The listener is told with true.
         if (glossaryTerm.isSynonym()) {
             glossaryTerm = AppHelper.getGlossaryTermForId(glossaryTerm.getTransalationid(), AppHelper.getAppLanguage(getActivity()));
-            GlossaryTerm term = glossaryTerm;
-            mListener.onItemSelection(term, true);
+            mListener.onItemSelection(glossaryTerm, true);
         } else {
             mListener.onItemSelection(glossaryTerm, false);
         }

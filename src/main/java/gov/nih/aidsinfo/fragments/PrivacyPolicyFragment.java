@@ -27,8 +27,7 @@ import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
  */
 public class PrivacyPolicyFragment extends Fragment  {
     public static PrivacyPolicyFragment newInstance() {
-        PrivacyPolicyFragment fragment = new PrivacyPolicyFragment();
-        return fragment;
+        return new PrivacyPolicyFragment();
     }
 
     private View.OnClickListener clickListener;

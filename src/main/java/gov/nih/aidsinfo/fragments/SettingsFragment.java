@@ -154,7 +154,6 @@ public class SettingsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         adjustFontSize();
-        Boolean isEnable = (Boolean) SharedPreferenceManager.getPreferences("IS_TRACKING_ENABLED", Boolean.class, getActivity());
         mProgress = (Integer) SharedPreferenceManager.getPreferences("SEEK_PROGRESS", Integer.class, getActivity());
         // A missing stored progress counts as 0, the small font setting.
         mProgress = ((mProgress == null) ? 0 : mProgress);

@@ -527,9 +527,9 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
         mTabViewHolder.removeAllViews();
         View view = null;
         if (mIsPreview) {
-            view = (View) getActivity().getLayoutInflater().inflate(R.layout.tab_preview, null);
+            view = getActivity().getLayoutInflater().inflate(R.layout.tab_preview, null);
         } else {
-            view = (View) getActivity().getLayoutInflater().inflate(R.layout.tab_details_view, null);
+            view = getActivity().getLayoutInflater().inflate(R.layout.tab_details_view, null);
         }
         mTabViewHolder.addView(view);
         mImageStrip = (ImageView) view.findViewById(R.id.related_terms_image_strip);

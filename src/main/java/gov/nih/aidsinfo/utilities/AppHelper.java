@@ -81,9 +81,7 @@ public class AppHelper {
     }
 
     public static String getDeviceLanguage() {
-        Locale locale = Locale.getDefault();
-        String dl = locale.getLanguage();
-        return dl;
+        return Locale.getDefault().getLanguage();
     }
 
 
@@ -133,7 +131,7 @@ public class AppHelper {
         TypedValue tv = new TypedValue();
         if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true))
             return TypedValue.complexToDimensionPixelSize(tv.data, context.getResources().getDisplayMetrics());
-        return (int) 0;
+        return 0;
     }
 
     /**
@@ -196,8 +194,7 @@ public class AppHelper {
         }
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        Resources resources = new Resources(activity.getAssets(), metrics, config);
-        return resources;
+        return new Resources(activity.getAssets(), metrics, config);
     }
 
     public static void restoreLocale(Activity activity) {
@@ -308,8 +305,7 @@ public class AppHelper {
      * Removes every "(" and ")", so "HIV (virus)" becomes "HIV virus".
      */
     public static String cleanString(String s){
-        String s1=s.replace("(","");
-        return s1.replace(")","");
+        return s.replace("(","").replace(")","");
     }
 
     /**
@@ -474,7 +470,7 @@ public class AppHelper {
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date convertedDate = new Date();
         try {
-            convertedDate = (Date) formatter.parse(date);
+            convertedDate = formatter.parse(date);
         } catch (ParseException e) {
             Log.d("DATE FORMAT EXCPTN", "####exec" + e.getLocalizedMessage());
         }

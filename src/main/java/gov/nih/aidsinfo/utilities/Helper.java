@@ -86,9 +86,8 @@ public class Helper {
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		// A connection still being set up counts as connected. Having no active network gives
 		// false.
-		boolean isConnected = activeNetwork != null
+		return activeNetwork != null
 				&& activeNetwork.isConnectedOrConnecting();
-		return isConnected;
 	}
 
 	/**

@@ -175,8 +175,6 @@ public class ConfigureAppDataTask extends AsyncTask<Boolean, Void, Void> {
 	}
 	
 	public void setPrivacyData(Map<Integer, PrivacyData> privacy){
-		PrivacyData data1 = new PrivacyData();
-		
 		// The consent and tracking flags are left as they are: their defaults are written once at
 		// the first launch, and a newer privacy policy clears the consent where it is downloaded.
 		SharedPreferenceManager.setPreferences(SharedPreferenceManager.PRIVACY_MAP, privacy, mContext);
