@@ -22,6 +22,7 @@ import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterConfig;
 
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.services.JSONFileDownloadService;
 import gov.nih.aidsinfo.services.PrivacyJSONDownloadService;
 import gov.nih.aidsinfo.utilities.AppHelper;
@@ -452,12 +453,12 @@ public class AIDSInfoGlossaryApplication extends Application {
         // for "es", otherwise 0.
         if (setLanguage == null || setLanguage != Boolean.TRUE) {
             if (AppHelper.getDeviceLanguage().equals("es")) {
-                AppHelper.setAppLanguage(getAIDSInfoAppContext(), 1);// setting
+                AppHelper.setAppLanguage(getAIDSInfoAppContext(), Constants.LANGUAGE_SPANISH);// setting
                 // spanish
                 // as
                 // default for system language
             } else {
-                AppHelper.setAppLanguage(getAIDSInfoAppContext(), 0);// setting
+                AppHelper.setAppLanguage(getAIDSInfoAppContext(), Constants.LANGUAGE_ENGLISH);// setting
                 // english
                 // defaultd for system language
             }

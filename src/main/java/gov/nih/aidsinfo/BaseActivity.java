@@ -32,6 +32,7 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.fragments.SlidingMenuFragment;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.Helper;
@@ -330,7 +331,7 @@ public class BaseActivity extends AppCompatActivity implements
 	}
 	
 	public void setToolbarTitleSize(){
-		mToolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppHelper.getAppFontSize(16));
+		mToolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppHelper.getAppFontSize(Constants.TEXT_SIZE_16));
 	}
 
 	public ActionBarDrawerToggle getDrawerToggle() {
@@ -395,7 +396,7 @@ public class BaseActivity extends AppCompatActivity implements
 
 		Locale locale;
 		// App language 0 maps to English; any other value maps to Spanish.
-		if (AppHelper.getAppLanguage(this) == 0) {
+		if (AppHelper.getAppLanguage(this) == Constants.LANGUAGE_ENGLISH) {
 			locale = new Locale("en");
 		} else {
 			locale = new Locale("es");

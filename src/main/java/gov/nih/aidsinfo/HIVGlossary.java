@@ -1,12 +1,14 @@
 package gov.nih.aidsinfo;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.reflect.TypeToken;
 
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.fragments.BaseSearchFragment;
 import gov.nih.aidsinfo.fragments.GlossaryFragment;
 import gov.nih.aidsinfo.utilities.AppHelper;
@@ -43,7 +45,7 @@ public class HIVGlossary extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AIDSInfoGlossaryApplication.sendGAData("Home Page");
-        setToolbarColor(0);
+        setToolbarColor(Color.TRANSPARENT);
         setStatusBarColor(getResources().getColor(R.color.colorGlossaryStatusBar));
         // A grid is picked only when no English list is stored yet. After that, both lists come
         // from preferences and the same terms keep showing.
@@ -112,7 +114,7 @@ public class HIVGlossary extends BaseActivity {
         }.getType(), this);
         List<GlossaryTerm> spanishList = new ArrayList<>();
         List<GlossaryTerm> englishList = new ArrayList<>();
-        List<GlossaryTerm> glossaryTermsList = AIDSInfoGlossaryApplication.getTermsList(0);
+        List<GlossaryTerm> glossaryTermsList = AIDSInfoGlossaryApplication.getTermsList(Constants.LANGUAGE_ENGLISH);
         List<GlossaryTerm> newList = preferenceList;
         if (preferenceList == null) {
             newList = glossaryTermsList;
@@ -137,7 +139,7 @@ public class HIVGlossary extends BaseActivity {
         for (GlossaryTerm term : englishList) {
             // Looks up language 1 by the English term's id, keeping the Spanish list index-aligned
             // with the English one.
-            spanishList.add(AppHelper.getGlossaryTermForId(term.getId(), 1));
+            spanishList.add(AppHelper.getGlossaryTermForId(term.getId(), Constants.LANGUAGE_SPANISH));
         }
         SharedPreferenceManager.setPreferences("GRID_CURRENT_ENGLISH_LIST", englishList, this);
         SharedPreferenceManager.setPreferences("GRID_CURRENT_SPANISH_LIST", spanishList, this);

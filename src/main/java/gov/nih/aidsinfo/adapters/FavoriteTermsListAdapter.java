@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import gov.nih.aidsinfo.R;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
@@ -190,10 +191,10 @@ public class FavoriteTermsListAdapter extends BaseAdapter implements Filterable 
         // Base size of 18 sp on tablets and 20 sp on phones, before scaling by the app font
         // setting.
         if (AppHelper.isTablet(mContext)) {
-            size = 18;
+            size = Constants.TEXT_SIZE_18;
         }
         else{
-            size = 20;
+            size = Constants.TEXT_SIZE_20;
         }
         holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppHelper.getAppFontSize(size));
     }

@@ -145,9 +145,9 @@ public class GlossaryHomeGridAdapter extends BaseAdapter {
      */
     private void setFontSize(ViewHolder holder) {
         // Base size of 22 sp on tablets and 20 sp on phones, scaled by the app font setting.
-        int defaultSize = 20;
+        int defaultSize = Constants.TEXT_SIZE_20;
         if (AppHelper.isTablet(mContext)) {
-            defaultSize = 22;
+            defaultSize = Constants.TEXT_SIZE_22;
         }
         holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppHelper.getAppFontSize(defaultSize));
     }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import gov.nih.aidsinfo.R;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
@@ -138,7 +139,7 @@ import org.apache.commons.lang3.StringUtils;
          */
         private void adjustFontSize(ViewHolder holder) {
             // Fixed base of 20 sp on every device, scaled by the app font setting.
-            int size = 20;
+            int size = Constants.TEXT_SIZE_20;
             holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppHelper.getAppFontSize(size));
         }
 }

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import gov.nih.aidsinfo.R;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 
 /**
@@ -94,7 +95,7 @@ public abstract class BaseSearchFragment extends Fragment implements SearchView.
                 .findViewById(R.id.search_bar);
         searchIcon.setImageResource(R.drawable.ic_search_white);
         searchTextView.setTextColor(Color.WHITE);
-        searchTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(16));
+        searchTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_16));
         setSearchViewBackground(mSearchPlate, type);
         final Animation animation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.search_view_in);

@@ -29,6 +29,7 @@ import gov.nih.aidsinfo.AIDSInfoGlossaryApplication;
 import gov.nih.aidsinfo.BaseActivity;
 import gov.nih.aidsinfo.R;
 import gov.nih.aidsinfo.adapters.FavoriteTermsListAdapter;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.Dialogs;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
@@ -238,7 +239,7 @@ public class FavoritesListFragment extends BaseSearchFragment {
             ((BaseActivity) getActivity()).setToolbarTitleSize();
         }
         // AppHelper scales the 18 sp base by the app's font setting.
-        mEmptyLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(18));
+        mEmptyLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_18));
     }
 
 

@@ -45,6 +45,7 @@ import gov.nih.aidsinfo.MultipaneActivity;
 import gov.nih.aidsinfo.R;
 import gov.nih.aidsinfo.adapters.GlossaryHomeGridAdapter;
 import gov.nih.aidsinfo.adapters.GlossaryTermsListAdapter;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.Helper;
 import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
@@ -353,8 +354,8 @@ public class GlossaryFragment extends BaseSearchFragment {
 
         // Set the text size for all text views across icons to appropriate user selected font size
 
-        mFeaturedTerms.setTextSize(AppHelper.getAppFontSize(16));
-        mTermsButton.setTextSize(AppHelper.getAppFontSize(AppHelper.isTablet(getActivity()) ? 24 : 18)); // larger text size on tablets
+        mFeaturedTerms.setTextSize(AppHelper.getAppFontSize(Constants.TEXT_SIZE_16));
+        mTermsButton.setTextSize(AppHelper.getAppFontSize(AppHelper.isTablet(getActivity()) ? Constants.TEXT_SIZE_24 : Constants.TEXT_SIZE_18)); // larger text size on tablets
     }
 
 

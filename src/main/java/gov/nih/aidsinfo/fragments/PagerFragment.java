@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import gov.nih.aidsinfo.R;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.FontManager;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
@@ -116,7 +117,7 @@ public class PagerFragment extends Fragment {
     private void addText(String text) {
         TextView textView = new TextView(getActivity());
         textView.setText(Html.fromHtml(text));
-        textView.setTextSize(Dimension.SP, AppHelper.getAppFontSize(17));
+        textView.setTextSize(Dimension.SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_17));
         textView.setTypeface(mTypeFace);
 
         mViewHolder.addView(textView);
@@ -138,7 +139,7 @@ public class PagerFragment extends Fragment {
         textView.setPadding(0, TEXT_PADDING_TOP, 0, TEXT_PADDING_BOTTOM);
         textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         textView.setTextColor(getResources().getColor(R.color.colorPrimary));
-         textView.setTextSize(Dimension.SP, AppHelper.getAppFontSize(17));
+         textView.setTextSize(Dimension.SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_17));
         textView.setText(text);
         textView.setTag(text);
         textView.setOnClickListener(new View.OnClickListener()

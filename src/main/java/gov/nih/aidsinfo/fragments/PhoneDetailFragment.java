@@ -42,6 +42,7 @@ import gov.nih.aidsinfo.R;
 import gov.nih.aidsinfo.RandomActivity;
 import gov.nih.aidsinfo.adapters.DetailsPagerAdapter;
 import gov.nih.aidsinfo.adapters.GlossaryTermsListAdapter;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.Helper;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
@@ -174,7 +175,7 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
         layoutParams.gravity = Gravity.CENTER;
         mImageViewPager.setLayoutParams(layoutParams);
         // Shared element transitions and transition names need API 21 or later.
-        if (Build.VERSION.SDK_INT >= 21 && mGlossaryTerm != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mGlossaryTerm != null) {
             // The fade-in is skipped when the details screen was opened from the multipane
             // activity.
             if (getActivity() instanceof DetailsActivity && !((DetailsActivity) getActivity()).isFromMultipaneActivity()) {
@@ -353,7 +354,7 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
             ((BaseActivity) getActivity()).setToolbarTitleSize();
         }
         // Base title size 20, scaled by the app font setting and applied in sp.
-        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(20));
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_20));
     }
 
     /**
@@ -427,7 +428,7 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
 
                 // removeOnGlobalLayoutListener exists from API 16. Older versions only have the
                 // earlier name.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mScrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -28,6 +28,7 @@ import gov.nih.aidsinfo.BaseActivity;
 import gov.nih.aidsinfo.R;
 import gov.nih.aidsinfo.adapters.GlossaryTermsListAdapter;
 import gov.nih.aidsinfo.adapters.TermsListAdapter;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
@@ -253,7 +254,7 @@ public class SearchListFragment extends BaseSearchFragment {
     private void adjustFontSize() {
         // The base size of 18 sp goes through AppHelper.getAppFontSize, so the label follows the
         // app font setting.
-        mEmptyLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(18));
+        mEmptyLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_18));
     }
 
     /**

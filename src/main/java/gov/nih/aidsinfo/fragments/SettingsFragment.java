@@ -25,6 +25,7 @@ import gov.nih.aidsinfo.BaseActivity;
 import gov.nih.aidsinfo.R;
 import gov.nih.aidsinfo.SettingsActivity;
 import gov.nih.aidsinfo.WebViewActivity;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.Helper;
 import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
@@ -200,12 +201,12 @@ public class SettingsFragment extends Fragment {
     }
 
     private void adjustFontSize() {
-        mFontLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(18));
-        mFontSizeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(18));
-        mShareAppLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(18));
-        mPrivacyLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(18));
-        mPrivacyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(18));
-        mTrackingLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(18));
+        mFontLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_18));
+        mFontSizeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_18));
+        mShareAppLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_18));
+        mPrivacyLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_18));
+        mPrivacyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_18));
+        mTrackingLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_18));
     }
 
     /**

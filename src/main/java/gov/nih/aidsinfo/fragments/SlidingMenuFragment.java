@@ -29,6 +29,7 @@ import gov.nih.aidsinfo.RandomActivity;
 import gov.nih.aidsinfo.RandomTutorialActivity;
 import gov.nih.aidsinfo.SettingsActivity;
 import gov.nih.aidsinfo.adapters.SlideMenuListAdapter;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 
@@ -127,10 +128,10 @@ public class SlidingMenuFragment extends Fragment {
         // Toggle between the two app languages.
         if (position == LANGUAGE) {
             // Language values are 0 and 1. Any value other than 0 switches to 0.
-            if (AppHelper.getAppLanguage(getActivity()) == 0) {
-                AppHelper.setAppLanguage(getActivity(), 1);
+            if (AppHelper.getAppLanguage(getActivity()) == Constants.LANGUAGE_ENGLISH) {
+                AppHelper.setAppLanguage(getActivity(), Constants.LANGUAGE_SPANISH);
             } else {
-                AppHelper.setAppLanguage(getActivity(), 0);
+                AppHelper.setAppLanguage(getActivity(), Constants.LANGUAGE_ENGLISH);
             }
         }
 

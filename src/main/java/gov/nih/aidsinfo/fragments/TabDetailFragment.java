@@ -45,6 +45,7 @@ import gov.nih.aidsinfo.MultipaneActivity;
 import gov.nih.aidsinfo.R;
 import gov.nih.aidsinfo.RandomActivity;
 import gov.nih.aidsinfo.adapters.GlossaryTermsListAdapter;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.FontManager;
 import gov.nih.aidsinfo.utilities.Helper;
@@ -188,7 +189,7 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
         updateTabletView();
         // Shared-element transitions exist only from API 21. Both names come from the term, so the
         // enter transition pairs these views with views carrying the same names.
-        if (Build.VERSION.SDK_INT >= 21 && mGlossaryTerm != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mGlossaryTerm != null) {
             /** apply transitions */
             if ((getActivity() instanceof DetailsActivity && !((DetailsActivity) getActivity()).isFromMultipaneActivity())) {
                 mTabViewHolder.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in));
@@ -423,14 +424,14 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
         }
         // Base sizes of 20 sp for the title and 16 sp for the rest are scaled by the app font
         // setting.
-        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(20));
-        mTabSmsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(16));
-        mTabMailText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(16));
-        mTabTwitterText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(16));
-        mTabFbText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(16));
-        mTabFavText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(16));
-        mTabLanguageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(16));
-        mDefinition.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(16));
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_20));
+        mTabSmsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_16));
+        mTabMailText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_16));
+        mTabTwitterText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_16));
+        mTabFbText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_16));
+        mTabFavText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_16));
+        mTabLanguageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_16));
+        mDefinition.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_16));
     }
 
     private void setTextLabels() {
@@ -632,7 +633,7 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
         TextView textView = new TextView(getActivity());
         // Text is parsed as HTML, so markup in synonyms is rendered.
         textView.setText(Html.fromHtml(text));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(16));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_16));
         textView.setTypeface(mTypeFace);
         holder.addView(textView);
     }
@@ -653,7 +654,7 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
         textView.setMinHeight(Helper.dpToPx(getActivity(), TEXT_MIN_HEIGHT));
         textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         textView.setTextColor(getResources().getColor(R.color.colorPrimary));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(16));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppHelper.getAppFontSize(Constants.TEXT_SIZE_16));
         textView.setText(text);
         // The tag holds the shown text, which is what the listener receives.
         textView.setTag(text);

@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import gov.nih.aidsinfo.AIDSInfoGlossaryApplication;
 import gov.nih.aidsinfo.R;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.data.GlossaryData;
 import gov.nih.aidsinfo.utilities.data.GlossaryImage;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
@@ -99,7 +100,7 @@ public class AppHelper {
 
     public static boolean isLanguageEnglish(Context context) {
         int lang = getAppLanguage(context);
-        return lang == 0;
+        return lang == Constants.LANGUAGE_ENGLISH;
     }
 
     /**
@@ -108,7 +109,7 @@ public class AppHelper {
      */
     public static Locale getLocale() {
         int lang = getAppLanguage(AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
-        if (lang == 0) {
+        if (lang == Constants.LANGUAGE_ENGLISH) {
             return Locale.ENGLISH;
         } else {
             return new Locale(LOCALE_LANGUAGE, LOCALE_COUNTRY);

@@ -74,7 +74,7 @@ public class SharedPreferenceManager {
 			String objectString = gson.toJson(value);
 
 			SharedPreferences sp = context.getSharedPreferences(
-					SHARED_PREFERENCE_KEY, 0);
+					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString(key.toString(), objectString);
 			// commit writes synchronously and blocks the calling thread until the write is done.
@@ -101,7 +101,7 @@ public class SharedPreferenceManager {
 
 		try {
 			SharedPreferences sp = context.getSharedPreferences(
-					SHARED_PREFERENCE_KEY, 0);
+					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			Gson gson = new Gson();
 			// A missing key yields "", which Gson turns into null, so an absent key and an
 			// unreadable value both return null.
@@ -130,7 +130,7 @@ public class SharedPreferenceManager {
 
 		try {
 			SharedPreferences sp = context.getSharedPreferences(
-					SHARED_PREFERENCE_KEY, 0);
+					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			Gson gson = new Gson();
 			String savedObjString = sp.getString(key.toString(), "");
 
