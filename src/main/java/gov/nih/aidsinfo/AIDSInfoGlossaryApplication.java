@@ -174,14 +174,14 @@ public class AIDSInfoGlossaryApplication extends Application {
         configureGlobalTextFont();
         deleteCachedImageFolder();
         // The bundled GlossaryTerm.json is written over the terms cache file on every launch.
-        copyFileFromAssets(getTermsJsonFile(), "GlossaryTerm.json");
+        copyFileFromAssets(getTermsJsonFile(), Constants.GLOSSARY_TERMS_FILE);
 
         //Initial creation of image file.
         createFile(getImageJsonFile());
 
         // The bundled policy fills the cache only until a downloaded policy is kept there.
         if (!getPrivacyJsonFile().exists())
-            copyFileFromAssets(getPrivacyJsonFile(),"GlossaryPrivacyPolicy.json");
+            copyFileFromAssets(getPrivacyJsonFile(),Constants.GLOSSARY_PRIVACY_FILE);
 
         // This runs after the asset copies, so any download service or ConfigureAppDataTask it
         // starts comes after the cache files are in place.
@@ -196,23 +196,23 @@ public class AIDSInfoGlossaryApplication extends Application {
         // get map of terms from SharedPreferences
         Type type = new TypeToken<Map<Integer, List<GlossaryTerm>>>() {
         }.getType();
-        final Map<Integer, List<GlossaryTerm>> terms = (Map<Integer, List<GlossaryTerm>>) SharedPreferenceManager.getPreferences("GLOSSARY_TERMS_MAP", type, mContext);
+        final Map<Integer, List<GlossaryTerm>> terms = (Map<Integer, List<GlossaryTerm>>) SharedPreferenceManager.getPreferences(SharedPreferenceManager.GLOSSARY_TERMS_MAP, type, mContext);
 
         // get map of images from SharedPreferences
-        final Map<Integer, List<GlossaryTerm>> images = (Map<Integer, List<GlossaryTerm>>) SharedPreferenceManager.getPreferences("GLOSSARY_IMAGES_MAP", type, mContext);
+        final Map<Integer, List<GlossaryTerm>> images = (Map<Integer, List<GlossaryTerm>>) SharedPreferenceManager.getPreferences(SharedPreferenceManager.IMAGES_MAP, type, mContext);
 
         //get map of privacy policy data from SharedPreferences
-        final Map<Integer, PrivacyData> privacyMap = (Map<Integer, PrivacyData>) SharedPreferenceManager.getPreferences("GLOSSARY_PRIVACY_MAP", type, getAIDSInfoAppContext().getApplicationContext());
+        final Map<Integer, PrivacyData> privacyMap = (Map<Integer, PrivacyData>) SharedPreferenceManager.getPreferences(SharedPreferenceManager.PRIVACY_MAP, type, getAIDSInfoAppContext().getApplicationContext());
 
         //initialize privacy setting to default (if first launch of app)
-        Boolean privacyPolicyEnabled = (Boolean) SharedPreferenceManager.getPreferences("IS_PRIVACY_POLICY_ENABLED", Boolean.class, mContext);
+        Boolean privacyPolicyEnabled = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.IS_PRIVACY_POLICY_ENABLED, Boolean.class, mContext);
         // A null value means the key was never stored, which is taken as a first launch. Defaults
         // are written once: privacy policy off, tracking and Bugsnag tracking on.
         if (privacyPolicyEnabled == null)
         {
-            SharedPreferenceManager.setPreferences("IS_PRIVACY_POLICY_ENABLED", false, mContext);
-            SharedPreferenceManager.setPreferences("IS_TRACKING_ENABLED", true, mContext);
-            SharedPreferenceManager.setPreferences("IS_BUGSNAG_TRACKING_ENABLED", true, mContext);
+            SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_PRIVACY_POLICY_ENABLED, false, mContext);
+            SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_TRACKING_ENABLED, true, mContext);
+            SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_BUGSNAG_TRACKING_ENABLED, true, mContext);
         }
 
         // if the terms is null then automatically download the json files using scheduler
@@ -437,7 +437,7 @@ public class AIDSInfoGlossaryApplication extends Application {
      */
     private void configureGlobalTextFont() {
         try {
-            CalligraphyConfig.initDefault("fonts/VarelaRound-Regular.ttf");
+            CalligraphyConfig.initDefault(Constants.DEFAULT_FONT_PATH);
         } catch (Exception e) {
             // A font setup failure is only logged, and startup continues.
             Log.d("Exception", e.getMessage());
@@ -448,7 +448,7 @@ public class AIDSInfoGlossaryApplication extends Application {
      * Configure user language either by system language or the selection
      */
     private void configureAppLanguage() {
-        Boolean setLanguage = (Boolean) SharedPreferenceManager.getPreferences("HAS_SET_LANGUAGE", Boolean.class, getAIDSInfoAppContext());
+        Boolean setLanguage = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.HAS_SET_LANGUAGE, Boolean.class, getAIDSInfoAppContext());
         // Until HAS_SET_LANGUAGE is true, the app language follows the device on every launch: 1
         // for "es", otherwise 0.
         if (setLanguage == null || setLanguage != Boolean.TRUE) {

@@ -244,7 +244,7 @@ public class BaseActivity extends AppCompatActivity implements
 	            public boolean onTouch(View v, MotionEvent event) {
 					if(view != childView && !isStickyList){
 						Helper.hideKeyboard(BaseActivity.this);
-						sendBroadcast(new Intent("SCREEN_TOUCH_ACTION"));
+						sendBroadcast(new Intent(Constants.SCREEN_TOUCH_ACTION));
 					}
 	                // Returning false leaves the touch for the view's normal handling.
 	                return false;
@@ -287,7 +287,7 @@ public class BaseActivity extends AppCompatActivity implements
 		// example, 280 dp at density 2.0 gives 560 px, and with font scale 1.2 that becomes 672
 		// px.
 		int menuSizeInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getInteger(R.integer.sliding_menu_width), getResources().getDisplayMetrics());
-		Float fontScale = (Float) SharedPreferenceManager.getPreferences("FONT_SIZE", Float.class,this);
+		Float fontScale = (Float) SharedPreferenceManager.getPreferences(SharedPreferenceManager.FONT_SIZE, Float.class,this);
 		// With no stored FONT_SIZE, the unscaled width is used.
 		if (fontScale != null) {
 			menuSizeInPixels = (int) (menuSizeInPixels * fontScale);

@@ -16,6 +16,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.fragments.BaseDetailsFragment;
 import gov.nih.aidsinfo.fragments.PagerFragment;
 import gov.nih.aidsinfo.utilities.AppHelper;
@@ -46,8 +47,8 @@ public abstract class BaseDetailsActivity extends BaseActivity implements
 		Bundle args = getIntent().getExtras();
 		// Keep the details language unless this is a preview toggle
 		if(args == null
-				|| !args.containsKey("IS_PREVIEW_TOGGLE")
-				|| !args.getBoolean("IS_PREVIEW_TOGGLE")){
+				|| !args.containsKey(Constants.IS_PREVIEW_TOGGLE)
+				|| !args.getBoolean(Constants.IS_PREVIEW_TOGGLE)){
 			AppHelper.SELECTED_LANGUAGE_FOR_DETAILS = AppHelper.getAppLanguage(this);
 		}
 		

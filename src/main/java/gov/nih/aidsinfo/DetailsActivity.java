@@ -9,10 +9,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.fragments.BaseSearchFragment;
 import gov.nih.aidsinfo.fragments.PhoneDetailFragment;
 import gov.nih.aidsinfo.fragments.TabDetailFragment;
 import gov.nih.aidsinfo.utilities.AppHelper;
+import gov.nih.aidsinfo.utilities.GoogleAnalyticsBuilder;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
 /**
@@ -37,11 +39,11 @@ public class DetailsActivity extends BaseDetailsActivity{
 		
 		// Requires intent extras, since args is dereferenced without a null check. Missing boolean
 		// keys default to false.
-		mIsFromMultipaneActivity = args.containsKey("FROM_MULTIPANE_ACTIVITY") ? args.getBoolean("FROM_MULTIPANE_ACTIVITY") : false;
-		mIsFavorite  = args.containsKey("IS_FAVORITE") ? args.getBoolean("IS_FAVORITE") : false;
-		mIsLanguageChange  = args.containsKey("IS_LANGUAGE_CHANGE") ? args.getBoolean("IS_LANGUAGE_CHANGE") : false;
-		mIsSynonym = args.containsKey("IS_SYNONYM") ? args.getBoolean("IS_SYNONYM") : false;
-		GlossaryTerm term = (GlossaryTerm) args.get("GLOSSARY_TERM");
+		mIsFromMultipaneActivity = args.containsKey(Constants.FROM_MULTIPANE_ACTIVITY) ? args.getBoolean(Constants.FROM_MULTIPANE_ACTIVITY) : false;
+		mIsFavorite  = args.containsKey(Constants.IS_FAVORITE) ? args.getBoolean(Constants.IS_FAVORITE) : false;
+		mIsLanguageChange  = args.containsKey(Constants.IS_LANGUAGE_CHANGE) ? args.getBoolean(Constants.IS_LANGUAGE_CHANGE) : false;
+		mIsSynonym = args.containsKey(Constants.IS_SYNONYM) ? args.getBoolean(Constants.IS_SYNONYM) : false;
+		GlossaryTerm term = (GlossaryTerm) args.get(Constants.GLOSSARY_TERM);
 		
 
 		if(mIsFavorite){
@@ -68,7 +70,7 @@ public class DetailsActivity extends BaseDetailsActivity{
 		// restores the existing one.
 		if(savedInstanceState == null)
 			loadDetailsFragment(term,false,false);
-		AIDSInfoGlossaryApplication.sendGAData("Term Details Page");
+		AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.DETAILS);
 	}
 	
 
@@ -101,8 +103,8 @@ public class DetailsActivity extends BaseDetailsActivity{
 	public void onItemSelection(GlossaryTerm term, boolean isSynonym) {
 		// Choosing an item opens a new DetailsActivity instead of replacing the fragment here.
 		Intent intent = new Intent(this,DetailsActivity.class);
-		intent.putExtra("GLOSSARY_TERM", term);
-		intent.putExtra("IS_SYNONYM", isSynonym);
+		intent.putExtra(Constants.GLOSSARY_TERM, term);
+		intent.putExtra(Constants.IS_SYNONYM, isSynonym);
 		startActivityWithAnimation(intent);
 
 	}
@@ -141,8 +143,8 @@ public class DetailsActivity extends BaseDetailsActivity{
 		Bundle args = new Bundle();
 		
 		// IS_SYNONYM comes from the current field value, which onRelatedTermClick clears.
-		args.putBoolean("IS_SYNONYM", mIsSynonym);
-		args.putSerializable("GLOSSARY_TERM", term);
+		args.putBoolean(Constants.IS_SYNONYM, mIsSynonym);
+		args.putSerializable(Constants.GLOSSARY_TERM, term);
 		fragment.setArguments(args);
 		
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

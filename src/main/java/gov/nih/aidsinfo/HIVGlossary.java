@@ -12,6 +12,7 @@ import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.fragments.BaseSearchFragment;
 import gov.nih.aidsinfo.fragments.GlossaryFragment;
 import gov.nih.aidsinfo.utilities.AppHelper;
+import gov.nih.aidsinfo.utilities.GoogleAnalyticsBuilder;
 import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
@@ -44,7 +45,7 @@ public class HIVGlossary extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AIDSInfoGlossaryApplication.sendGAData("Home Page");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.HOME);
         setToolbarColor(Color.TRANSPARENT);
         setStatusBarColor(getResources().getColor(R.color.colorGlossaryStatusBar));
         // A grid is picked only when no English list is stored yet. After that, both lists come
@@ -110,7 +111,7 @@ public class HIVGlossary extends BaseActivity {
     private void setRandomTermList() {
         // The list stored under RANDOM_ENGLISH_LIST is the pool. When it is absent, the full list
         // from getTermsList(0) is used instead.
-        List<GlossaryTerm> preferenceList = (List<GlossaryTerm>) SharedPreferenceManager.getPreferences("RANDOM_ENGLISH_LIST", new TypeToken<List<GlossaryTerm>>() {
+        List<GlossaryTerm> preferenceList = (List<GlossaryTerm>) SharedPreferenceManager.getPreferences(SharedPreferenceManager.RANDOM_ENGLISH_LIST, new TypeToken<List<GlossaryTerm>>() {
         }.getType(), this);
         List<GlossaryTerm> spanishList = new ArrayList<>();
         List<GlossaryTerm> englishList = new ArrayList<>();
@@ -141,17 +142,17 @@ public class HIVGlossary extends BaseActivity {
             // with the English one.
             spanishList.add(AppHelper.getGlossaryTermForId(term.getId(), Constants.LANGUAGE_SPANISH));
         }
-        SharedPreferenceManager.setPreferences("GRID_CURRENT_ENGLISH_LIST", englishList, this);
-        SharedPreferenceManager.setPreferences("GRID_CURRENT_SPANISH_LIST", spanishList, this);
+        SharedPreferenceManager.setPreferences(SharedPreferenceManager.GRID_CURRENT_ENGLISH_LIST, englishList, this);
+        SharedPreferenceManager.setPreferences(SharedPreferenceManager.GRID_CURRENT_SPANISH_LIST, spanishList, this);
     }
 
     private List<GlossaryTerm> getEnglishList() {
-        return (List<GlossaryTerm>) SharedPreferenceManager.getPreferences("GRID_CURRENT_ENGLISH_LIST", new TypeToken<List<GlossaryTerm>>() {
+        return (List<GlossaryTerm>) SharedPreferenceManager.getPreferences(SharedPreferenceManager.GRID_CURRENT_ENGLISH_LIST, new TypeToken<List<GlossaryTerm>>() {
         }.getType(), this);
     }
 
     private List<GlossaryTerm> getSpanishList() {
-        return (List<GlossaryTerm>) SharedPreferenceManager.getPreferences("GRID_CURRENT_SPANISH_LIST", new TypeToken<List<GlossaryTerm>>() {
+        return (List<GlossaryTerm>) SharedPreferenceManager.getPreferences(SharedPreferenceManager.GRID_CURRENT_SPANISH_LIST, new TypeToken<List<GlossaryTerm>>() {
         }.getType(), this);
     }
 

@@ -13,7 +13,9 @@ import butterknife.InjectView;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import gov.nih.aidsinfo.adapters.ImagePagerAdapter;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
+import gov.nih.aidsinfo.utilities.GoogleAnalyticsBuilder;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
 /**
@@ -31,11 +33,11 @@ public class ImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.full_screen_image);
         ButterKnife.inject(this);
-        AIDSInfoGlossaryApplication.sendGAData("Full Screen Image Page");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.IMAGE);
         // The caller must supply both the "POSITION" and "GLOSSARY_TERM" extras.
         Bundle bundle = getIntent().getExtras();
-        int selectedPosition = bundle.getInt("POSITION");
-        GlossaryTerm glossaryTerm = (GlossaryTerm) bundle.get("GLOSSARY_TERM");
+        int selectedPosition = bundle.getInt(Constants.POSITION);
+        GlossaryTerm glossaryTerm = (GlossaryTerm) bundle.get(Constants.GLOSSARY_TERM);
         ImagePagerAdapter adapter = new ImagePagerAdapter(glossaryTerm.getImageID(), getSupportFragmentManager());
         mImageViewPager.setAdapter(adapter);
         mImageViewPager.setCurrentItem(selectedPosition);

@@ -7,9 +7,11 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.fragments.MultipaneFragment;
 import gov.nih.aidsinfo.fragments.TabDetailFragment;
 import gov.nih.aidsinfo.utilities.AppHelper;
+import gov.nih.aidsinfo.utilities.GoogleAnalyticsBuilder;
 import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
@@ -26,14 +28,14 @@ public class MultipaneActivity extends BaseDetailsActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The TYPE extra is required. Any value other than 1 or 2 keeps the default toolbar.
-        mType = getIntent().getExtras().getInt("TYPE");
+        mType = getIntent().getExtras().getInt(Constants.TYPE);
 
         if (mType == 1) {
-            AIDSInfoGlossaryApplication.sendGAData("Terms Page");
+            AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.TERM);
             setToolbarColor(getResources().getColor(R.color.colorPrimary));
             setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         } else if (mType == 2) {
-            AIDSInfoGlossaryApplication.sendGAData("Favorites Page");
+            AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.FAVORITES);
             setToolbarColor(getResources().getColor(R.color.colorFavToolbar));
             setStatusBarColor(getResources().getColor(R.color.colorFavStatusBar));
             setToolbarTitle(getResources().getString(R.string.favorites));
@@ -47,7 +49,7 @@ public class MultipaneActivity extends BaseDetailsActivity {
     protected void onResumeFragments() {
         super.onResumeFragments();
         // Stores the page type under PAGE_TYPE on every resume.
-        SharedPreferenceManager.setPreferences("PAGE_TYPE", mType, this);
+        SharedPreferenceManager.setPreferences(SharedPreferenceManager.PAGE_TYPE, mType, this);
 
         mIsInBackground = false;
         // Rebuilds the details or preview pane for the current term on each resume. This does
@@ -104,12 +106,12 @@ public class MultipaneActivity extends BaseDetailsActivity {
         // shows the term and the change goes on the back stack.
         if (isInDetailsPage()) {
             Intent intent = new Intent(this, DetailsActivity.class);
-            intent.putExtra("GLOSSARY_TERM", selectedTerm);
+            intent.putExtra(Constants.GLOSSARY_TERM, selectedTerm);
             // True only for type 2.
-            intent.putExtra("IS_FAVORITE", mType == 2);
-            intent.putExtra("IS_PREVIEW_TOGGLE", false);
-            intent.putExtra("FROM_MULTIPANE_ACTIVITY", true);
-            intent.putExtra("IS_SYNONYM", isSynonym);
+            intent.putExtra(Constants.IS_FAVORITE, mType == 2);
+            intent.putExtra(Constants.IS_PREVIEW_TOGGLE, false);
+            intent.putExtra(Constants.FROM_MULTIPANE_ACTIVITY, true);
+            intent.putExtra(Constants.IS_SYNONYM, isSynonym);
             startActivityWithAnimation(intent);
         } else {
             loadPreviewDetailsFragment(selectedTerm, true);
@@ -192,11 +194,11 @@ public class MultipaneActivity extends BaseDetailsActivity {
     private boolean isInDetailsPage() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The details page is detected by the "DETAILS_FRAGMENT" tag, not by back-stack depth.
-        return fragmentManager != null && fragmentManager.findFragmentByTag("DETAILS_FRAGMENT") != null;
+        return fragmentManager != null && fragmentManager.findFragmentByTag(Constants.DETAILS_FRAGMENT) != null;
     }
 
     private TabDetailFragment getDetailFragmentFromStack() {
-        return (TabDetailFragment) getSupportFragmentManager().findFragmentByTag("DETAILS_FRAGMENT");
+        return (TabDetailFragment) getSupportFragmentManager().findFragmentByTag(Constants.DETAILS_FRAGMENT);
     }
 
 

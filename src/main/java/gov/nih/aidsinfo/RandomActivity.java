@@ -11,9 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.fragments.PhoneDetailFragment;
 import gov.nih.aidsinfo.fragments.TabDetailFragment;
 import gov.nih.aidsinfo.utilities.AppHelper;
+import gov.nih.aidsinfo.utilities.GoogleAnalyticsBuilder;
 import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
@@ -47,13 +49,13 @@ public class RandomActivity extends BaseDetailsActivity implements SensorEventLi
         GlossaryTerm glossaryTerm = null;
         mGlossaryTermsList = AIDSInfoGlossaryApplication.getTermsList();
         // Term last saved by loadDetailsFragment.
-        glossaryTerm = (GlossaryTerm) SharedPreferenceManager.getPreferences("CURRENT_RANDOM_TERM", GlossaryTerm.class, this);
+        glossaryTerm = (GlossaryTerm) SharedPreferenceManager.getPreferences(SharedPreferenceManager.CURRENT_RANDOM_TERM, GlossaryTerm.class, this);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Missing keys default to "no language change" and "from drawer". With no extras at
             // all, both flags stay false.
-            mIsLanguageChange = extras.containsKey("IS_LANGUAGE_CHANGE") ? extras.getBoolean("IS_LANGUAGE_CHANGE") : false;
-            mIsFromDrawerMenu = extras.containsKey("FROM_DRAWER_MENU") ? extras.getBoolean("FROM_DRAWER_MENU") : true;
+            mIsLanguageChange = extras.containsKey(Constants.IS_LANGUAGE_CHANGE) ? extras.getBoolean(Constants.IS_LANGUAGE_CHANGE) : false;
+            mIsFromDrawerMenu = extras.containsKey(Constants.FROM_DRAWER_MENU) ? extras.getBoolean(Constants.FROM_DRAWER_MENU) : true;
         }
         // After a language change, the stored term is shown again in the new language, falling
         // back to the stored term when no translation is found. Every other start picks a new
@@ -73,7 +75,7 @@ public class RandomActivity extends BaseDetailsActivity implements SensorEventLi
             loadDetailsFragment(glossaryTerm);
         }
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        AIDSInfoGlossaryApplication.sendGAData("Random Page");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.RANDOM);
     }
 
 
@@ -114,8 +116,8 @@ public class RandomActivity extends BaseDetailsActivity implements SensorEventLi
     @Override
     public void onItemSelection(GlossaryTerm selectedTerm, boolean isSynonym) {
         Intent intent = new Intent(this, DetailsActivity.class);
-        intent.putExtra("GLOSSARY_TERM", selectedTerm);
-        intent.putExtra("IS_SYNONYM", isSynonym);
+        intent.putExtra(Constants.GLOSSARY_TERM, selectedTerm);
+        intent.putExtra(Constants.IS_SYNONYM, isSynonym);
         startActivityWithAnimation(intent);
     }
 
@@ -143,7 +145,7 @@ public class RandomActivity extends BaseDetailsActivity implements SensorEventLi
 
     private void loadDetailsFragment(GlossaryTerm term, boolean addToBackStack) {
         // Saved before the fragment is built so a later start can show the same term again.
-        SharedPreferenceManager.setPreferences("CURRENT_RANDOM_TERM", term, this);
+        SharedPreferenceManager.setPreferences(SharedPreferenceManager.CURRENT_RANDOM_TERM, term, this);
 
         Fragment fragment = null;
 
@@ -154,8 +156,8 @@ public class RandomActivity extends BaseDetailsActivity implements SensorEventLi
         }
 
         Bundle bundle = new Bundle();
-        bundle.putBoolean("IS_RANDOM", true);
-        bundle.putSerializable("GLOSSARY_TERM", term);
+        bundle.putBoolean(Constants.IS_RANDOM, true);
+        bundle.putSerializable(Constants.GLOSSARY_TERM, term);
 
         fragment.setArguments(bundle);
 
@@ -207,7 +209,7 @@ public class RandomActivity extends BaseDetailsActivity implements SensorEventLi
                     mZGravity = gZ;
                     mEventCountSinceGZChanged = 0;
                     if (gZ < 0) {
-                        AIDSInfoGlossaryApplication.sendGAData("Random via Page Flip");
+                        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.PAGE_FLIP);
                         onPageSwipe();
                     }
                 }

@@ -152,7 +152,7 @@ public class RandomTutorialActivity extends AppCompatActivity implements
                 if (mIsSecondVideo) {
                     //User watched 2nd video to finish, it means that user has shown how
                     //the "Random" ordering works, so we do not need to play tutorial next times.
-                    SharedPreferenceManager.setPreferences("IS_FIRST_TIME", false, RandomTutorialActivity.this);
+                    SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_FIRST_TIME, false, RandomTutorialActivity.this);
                     startActivity(new Intent(RandomTutorialActivity.this, RandomActivity.class));
                     finish();
                     overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);

@@ -17,6 +17,7 @@ import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import gov.nih.aidsinfo.fragments.SettingsFragment;
 import gov.nih.aidsinfo.utilities.Dialogs;
+import gov.nih.aidsinfo.utilities.GoogleAnalyticsBuilder;
 
 /**
  * Settings screen that hosts SettingsFragment and shares the app link on Facebook and Twitter.
@@ -72,7 +73,7 @@ public class SettingsActivity extends BaseActivity {
         if (null == savedInstanceState) {
             loadSettingFragment();
         }
-        AIDSInfoGlossaryApplication.sendGAData("Settings Page");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.SETTINGS);
     }
 
     protected void facebookSDKInitialize() {

@@ -43,8 +43,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.splash_screen);
         loadPrivacyFragment();
         //reset the saved grid lists for both languages
-        SharedPreferenceManager.setPreferences("GRID_CURRENT_ENGLISH_LIST", null, SplashActivity.this);
-        SharedPreferenceManager.setPreferences("GRID_CURRENT_SPANISH_LIST", null, SplashActivity.this);
+        SharedPreferenceManager.setPreferences(SharedPreferenceManager.GRID_CURRENT_ENGLISH_LIST, null, SplashActivity.this);
+        SharedPreferenceManager.setPreferences(SharedPreferenceManager.GRID_CURRENT_SPANISH_LIST, null, SplashActivity.this);
 
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getString(R.string.initial_loading_message));
@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
 
             // A missing preference unboxes to an exception. It is reported to Bugsnag, the policy
             // fragment is not shown and isAccepted stays false.
-            Boolean isPrivacyState = (Boolean) SharedPreferenceManager.getPreferences("IS_PRIVACY_POLICY_ENABLED", Boolean.class, getApplicationContext());
+            Boolean isPrivacyState = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.IS_PRIVACY_POLICY_ENABLED, Boolean.class, getApplicationContext());
             if (!isPrivacyState) {
                 findViewById(R.id.privacy_policy_fragment_container).setVisibility(View.VISIBLE);
                 getSupportFragmentManager().beginTransaction().replace(R.id.privacy_policy_fragment_container, new PrivacyPolicyFragment(), "PRIVACY_FRAGMENT").commit();
@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private Boolean hasConfiguredData() {
-        Boolean isAlreadyLoaded = (Boolean) SharedPreferenceManager.getPreferences("HAS_DATA", Boolean.class, this);
+        Boolean isAlreadyLoaded = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.HAS_DATA, Boolean.class, this);
         // Both a missing value and false count as not loaded.
         return isAlreadyLoaded != null && isAlreadyLoaded == Boolean.TRUE;
     }

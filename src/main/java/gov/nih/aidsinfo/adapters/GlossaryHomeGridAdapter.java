@@ -118,7 +118,7 @@ public class GlossaryHomeGridAdapter extends BaseAdapter {
             if(mMenuItems.get(position).getImageID()!= null && mMenuItems.get(position).getImageID().size()>0){
                 String imageId = mMenuItems.get(position).getImageID().get(0);
                 // Local path is IMAGE_PATH plus the first image ID plus ".png".
-                String uri = Constants.IMAGE_PATH + imageId + ".png";
+                String uri = Constants.IMAGE_PATH + imageId + Constants.IMAGE_EXTENSION;
                 File file = new File(uri);
                 // Clears any no-image background left on the image view by recycling.
                 holder.image.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));

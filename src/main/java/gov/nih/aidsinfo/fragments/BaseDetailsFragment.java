@@ -37,10 +37,12 @@ import gov.nih.aidsinfo.ImageActivity;
 import gov.nih.aidsinfo.MultipaneActivity;
 import gov.nih.aidsinfo.R;
 import gov.nih.aidsinfo.adapters.ImagePagerAdapter;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.BitlyCallback;
 import gov.nih.aidsinfo.utilities.BitlyUtility;
 import gov.nih.aidsinfo.utilities.Dialogs;
+import gov.nih.aidsinfo.utilities.GoogleAnalyticsBuilder;
 import gov.nih.aidsinfo.utilities.Helper;
 import gov.nih.aidsinfo.utilities.Log;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
@@ -129,7 +131,7 @@ public class BaseDetailsFragment extends BaseSearchFragment
     public void onAudioIconClick() {
         if (mGlossaryTerm == null)
             return;
-        AIDSInfoGlossaryApplication.sendGAData("Audio Button Click");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.AUDIO_BUTTON_CLICK);
         // Stops a second tap from starting a second download while one is running. playAudioFile
         // clears the flag through resetMediaPlayer, so the guard covers only the download.
         if (mIsLoading) {
@@ -396,9 +398,9 @@ public class BaseDetailsFragment extends BaseSearchFragment
         }
         StringBuilder stringBuilder = new StringBuilder();
         if (AppHelper.SELECTED_LANGUAGE_FOR_DETAILS == 0) {
-            stringBuilder.append("https://clinicalinfo.hiv.gov/en/glossary").append(link);
+            stringBuilder.append(Constants.SHARE_ENGLISH_URL).append(link);
         } else {
-            stringBuilder.append("https://clinicalinfo.hiv.gov/es/glossary").append(link);
+            stringBuilder.append(Constants.SHARE_SPANISH_URL).append(link);
         }
         return stringBuilder.toString();
     }
@@ -427,7 +429,7 @@ public class BaseDetailsFragment extends BaseSearchFragment
      * This will share the content using mail app.
      */
     public void shareByMail() {
-        AIDSInfoGlossaryApplication.sendGAData("Share via Mail");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.SHARE_MAIL);
         Helper.showProgress(mProgressDialog);
         this.mShareType = MAIL_SHARE;
         new BitlyUtility(getShareLink(), this).getBitlyURL();
@@ -437,7 +439,7 @@ public class BaseDetailsFragment extends BaseSearchFragment
      * This will share the content using text message.
      */
     public void shareByText() {
-        AIDSInfoGlossaryApplication.sendGAData("Share via Text");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.SHARE_TEXT);
         Helper.showProgress(mProgressDialog);
         this.mShareType = TEXT_SHARE;
         new BitlyUtility(getShareLink(), this).getBitlyURL();
@@ -447,7 +449,7 @@ public class BaseDetailsFragment extends BaseSearchFragment
      * This will share the content using twitter.
      */
     public void shareByTwitter() {
-        AIDSInfoGlossaryApplication.sendGAData("Share via Twitter");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.SHARE_TWITTER);
         Helper.showProgress(mProgressDialog);
         this.mShareType = TWITTER_SHARE;
         new BitlyUtility(getShareLink(), this).getBitlyURL();
@@ -458,7 +460,7 @@ public class BaseDetailsFragment extends BaseSearchFragment
      * This will share the content using fb.
      */
     public void shareByFB() {
-        AIDSInfoGlossaryApplication.sendGAData("Share via Facebook");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.SHARE_FB);
         Helper.showProgress(mProgressDialog);
         this.mShareType = FB_SHARE;
         new BitlyUtility(getShareLink(), this).getBitlyURL();
@@ -474,8 +476,8 @@ public class BaseDetailsFragment extends BaseSearchFragment
     public void onImageClick(String imageUrl, String filePath) {
         if (!TextUtils.isEmpty(imageUrl) && filePath != null) {
             final Intent intent = new Intent(getActivity(), ImageActivity.class);
-            intent.putExtra("POSITION", mImageViewPager.getCurrentItem());
-            intent.putExtra("GLOSSARY_TERM", mGlossaryTerm);
+            intent.putExtra(Constants.POSITION, mImageViewPager.getCurrentItem());
+            intent.putExtra(Constants.GLOSSARY_TERM, mGlossaryTerm);
             ((BaseActivity) getActivity()).startActivityWithoutAnimation(intent);
         }
     }
@@ -488,7 +490,7 @@ public class BaseDetailsFragment extends BaseSearchFragment
     public void handleLanguageAction(boolean isRandom) {
         if (mGlossaryTerm == null)
             return;
-        AIDSInfoGlossaryApplication.sendGAData("Term Language Change");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.TERM_LANGUAGE_CHANGE);
         AppHelper.SELECTED_LANGUAGE_FOR_DETAILS = AppHelper.SELECTED_LANGUAGE_FOR_DETAILS == 0 ? 1 : 0;
         final GlossaryTerm glossaryTerm = AppHelper.getGlossaryTermForId(mGlossaryTerm.getId(),
                 AppHelper.SELECTED_LANGUAGE_FOR_DETAILS);
@@ -513,9 +515,9 @@ public class BaseDetailsFragment extends BaseSearchFragment
             fragment = new PhoneDetailFragment();
         }
         Bundle bundle = new Bundle();
-        bundle.putBoolean("IS_RANDOM", isRandom);
-        bundle.putBoolean("IS_LANGUAGE_CHANGE", true);
-        bundle.putSerializable("GLOSSARY_TERM", glossaryTerm);
+        bundle.putBoolean(Constants.IS_RANDOM, isRandom);
+        bundle.putBoolean(Constants.IS_LANGUAGE_CHANGE, true);
+        bundle.putSerializable(Constants.GLOSSARY_TERM, glossaryTerm);
         fragment.setArguments(bundle);
         final FragmentManager fragmentManager = getFragmentManager();
         final FragmentTransaction transaction = fragmentManager
@@ -531,7 +533,7 @@ public class BaseDetailsFragment extends BaseSearchFragment
                 manager.popBackStackImmediate();
                 AppHelper.SELECTED_LANGUAGE_FOR_DETAILS = language;
             }
-            transaction.replace(R.id.details_frame, fragment, "DETAILS_FRAGMENT");
+            transaction.replace(R.id.details_frame, fragment, Constants.DETAILS_FRAGMENT);
             transaction.addToBackStack(null);
         } else {
             // On a phone, the fragment is replaced without a back stack entry.

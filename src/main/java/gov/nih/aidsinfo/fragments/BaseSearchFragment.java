@@ -54,14 +54,14 @@ public abstract class BaseSearchFragment extends Fragment implements SearchView.
         mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent.getAction().equals("SCREEN_TOUCH_ACTION")) {
+                if (intent.getAction().equals(Constants.SCREEN_TOUCH_ACTION)) {
                     closeSearchView();
                 }
             }
         };
         // Registered in onAttach and unregistered in onDetach. These two steps must stay paired,
         // or the receiver is leaked.
-        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("SCREEN_TOUCH_ACTION"));
+        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter(Constants.SCREEN_TOUCH_ACTION));
     }
 
     @Override

@@ -119,7 +119,7 @@ public class FavoritesListFragment extends BaseSearchFragment {
             }
         };
         // This action string must match the one the font-size sender broadcasts.
-        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("APP_FONT_CHANGE_ACTION"));
+        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter(Constants.APP_FONT_CHANGE_ACTION));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class FavoritesListFragment extends BaseSearchFragment {
     public void onFavoriteListItemClick(int pos) {
         // Terms are read from the list's adapter, so pos indexes the filtered rows, not mTermList.
         AIDSInfoGlossaryApplication.sendGAData("Term Click " + AppHelper.getFormattedTermName((GlossaryTerm) mListView.getAdapter().getItem(pos)));
-        getActivity().sendBroadcast(new Intent("SCREEN_TOUCH_ACTION"));
+        getActivity().sendBroadcast(new Intent(Constants.SCREEN_TOUCH_ACTION));
         GlossaryTerm term = (GlossaryTerm) mListView.getAdapter().getItem(pos);
         getCallback().onFavoriteItemClick(term);
     }

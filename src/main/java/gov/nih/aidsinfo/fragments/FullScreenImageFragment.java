@@ -46,7 +46,7 @@ public class FullScreenImageFragment extends Fragment {
      */
     public static FullScreenImageFragment newInstance(String imageID) {
         Bundle args = new Bundle();
-        args.putString("IMAGE_ID", imageID);
+        args.putString(Constants.IMAGE_ID, imageID);
         FullScreenImageFragment fragment = new FullScreenImageFragment();
         fragment.setArguments(args);
         return fragment;
@@ -55,9 +55,9 @@ public class FullScreenImageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mImageId = getArguments().getString("IMAGE_ID");
+        mImageId = getArguments().getString(Constants.IMAGE_ID);
         // Local copy path, e.g. an ID of "12" gives IMAGE_PATH + "12.png".
-        mFilePath = Constants.IMAGE_PATH +mImageId+".png";
+        mFilePath = Constants.IMAGE_PATH +mImageId+Constants.IMAGE_EXTENSION;
 	    mImageList = AppHelper.getGlossaryImageList();
         // mImageURL stays null when the list is null or no entry has a matching ID.
         if (mImageList != null) {

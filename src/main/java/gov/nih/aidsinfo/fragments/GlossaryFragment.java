@@ -47,6 +47,7 @@ import gov.nih.aidsinfo.adapters.GlossaryHomeGridAdapter;
 import gov.nih.aidsinfo.adapters.GlossaryTermsListAdapter;
 import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
+import gov.nih.aidsinfo.utilities.GoogleAnalyticsBuilder;
 import gov.nih.aidsinfo.utilities.Helper;
 import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
@@ -188,13 +189,13 @@ public class GlossaryFragment extends BaseSearchFragment {
                 String action = intent.getAction();
                 // The receiver is registered only for these two actions, so any other action
                 // reaching it is treated as an image download.
-                if (action.equals("APP_FONT_CHANGE_ACTION")) {
+                if (action.equals(Constants.APP_FONT_CHANGE_ACTION)) {
                     setFontSize();
                     refreshGrid();
                 } else {
                     // Download broadcasts without an IMAGE_URL extra are ignored.
-                    if (bundle != null && bundle.containsKey("IMAGE_URL")) {
-                        if (mImageURLList.contains(bundle.getString("IMAGE_URL"))) { // refresh grid only if the image downloaded belongs to grid view images
+                    if (bundle != null && bundle.containsKey(Constants.IMAGE_URL)) {
+                        if (mImageURLList.contains(bundle.getString(Constants.IMAGE_URL))) { // refresh grid only if the image downloaded belongs to grid view images
                             refreshGrid();
                         }
                     }
@@ -204,8 +205,8 @@ public class GlossaryFragment extends BaseSearchFragment {
         };
         // The same receiver object is registered for both actions. The single unregisterReceiver
         // call in onDetach removes it for both.
-        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("IMAGE_DOWNLOAD_ACTION"));
-        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("APP_FONT_CHANGE_ACTION"));
+        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter(Constants.IMAGE_DOWNLOAD_ACTION));
+        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter(Constants.APP_FONT_CHANGE_ACTION));
 
     }
 
@@ -263,13 +264,13 @@ public class GlossaryFragment extends BaseSearchFragment {
     @OnClick(R.id.terms_button)
     public void onViewAllTermsButtonClick() {
 
-        AIDSInfoGlossaryApplication.sendGAData("View All Term Click");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.VIEW_ALL_TERM_CLICK);
 
         // remove current glossary term object saved to preference
-        SharedPreferenceManager.setPreferences("CURRENT_GLOSSARY_TERM", null, getActivity());
+        SharedPreferenceManager.setPreferences(SharedPreferenceManager.CURRENT_GLOSSARY_TERM, null, getActivity());
 
         Intent intent = new Intent(getActivity(), MultipaneActivity.class);
-        intent.putExtra("TYPE", 1);
+        intent.putExtra(Constants.TYPE, 1);
         ((BaseActivity) getActivity()).startActivityWithAnimation(intent);
 
     }
@@ -408,12 +409,12 @@ public class GlossaryFragment extends BaseSearchFragment {
 
         // save page type to preference
 
-        SharedPreferenceManager.setPreferences("PAGE_TYPE", 1, getActivity());
+        SharedPreferenceManager.setPreferences(SharedPreferenceManager.PAGE_TYPE, 1, getActivity());
 
 
         Intent intent = new Intent(getActivity(), DetailsActivity.class);
-        intent.putExtra("GLOSSARY_TERM", glossaryTerm);
-        intent.putExtra("IS_SYNONYM", mIsSynonym);
+        intent.putExtra(Constants.GLOSSARY_TERM, glossaryTerm);
+        intent.putExtra(Constants.IS_SYNONYM, mIsSynonym);
 
         // Shared-element transitions need Lollipop or later and a clicked cell view. Otherwise the
         // plain animated start is used.

@@ -41,10 +41,10 @@ public class ImageFragment extends Fragment {
     public static ImageFragment newInstance(String id, int resolution, int width, int height) {
 
         Bundle args = new Bundle();
-        args.putString("IMAGE_ID", id);
-        args.putInt("RESOLUTION", resolution);
-        args.putInt("WIDTH", width);
-        args.putInt("HEIGHT", height);
+        args.putString(Constants.IMAGE_ID, id);
+        args.putInt(Constants.RESOLUTION, resolution);
+        args.putInt(Constants.WIDTH, width);
+        args.putInt(Constants.HEIGHT, height);
         ImageFragment fragment = new ImageFragment();
         fragment.setArguments(args);
         return fragment;
@@ -54,11 +54,11 @@ public class ImageFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mResolution = getArguments().getInt("RESOLUTION");
-        mImageId = getArguments().getString("IMAGE_ID");
+        mResolution = getArguments().getInt(Constants.RESOLUTION);
+        mImageId = getArguments().getString(Constants.IMAGE_ID);
         // Local cache path built from the id. For example, id "12" gives Constants.IMAGE_PATH +
         // "12.png".
-        mFilePath = Constants.IMAGE_PATH + mImageId + ".png";
+        mFilePath = Constants.IMAGE_PATH + mImageId + Constants.IMAGE_EXTENSION;
 
         // mImageURL stays null if this list is null or has no image with this id. loadImage then
         // shows a black background.

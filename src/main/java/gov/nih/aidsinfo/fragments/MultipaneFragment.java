@@ -24,6 +24,7 @@ import gov.nih.aidsinfo.BaseActivity;
 import gov.nih.aidsinfo.DetailsActivity;
 import gov.nih.aidsinfo.MultipaneActivity;
 import gov.nih.aidsinfo.R;
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.CustomTranslateAnimation;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
@@ -79,7 +80,7 @@ public class MultipaneFragment extends Fragment implements FavoritesListFragment
     public static MultipaneFragment newInstance(int type){
         MultipaneFragment f = new MultipaneFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("TYPE",type);
+        bundle.putInt(Constants.TYPE,type);
         f.setArguments(bundle);
         return f;
     }
@@ -106,7 +107,7 @@ public class MultipaneFragment extends Fragment implements FavoritesListFragment
 
         // Arguments must come from newInstance; a fragment built any other way has no arguments
         // and fails here.
-        mMenuType = getArguments().getInt("TYPE");
+        mMenuType = getArguments().getInt(Constants.TYPE);
 
         //Load List Fragment (1: search, 2: favorites)
         if(mListFrame!=null){
@@ -187,8 +188,8 @@ public class MultipaneFragment extends Fragment implements FavoritesListFragment
             AppHelper.setCurrentTerm(term);
             TabDetailFragment f = new TabDetailFragment();
             Bundle bundle = new Bundle();
-            bundle.putBoolean("IS_PREVIEW",true);
-            bundle.putSerializable("GLOSSARY_TERM", term);
+            bundle.putBoolean(Constants.IS_PREVIEW,true);
+            bundle.putSerializable(Constants.GLOSSARY_TERM, term);
             f.setArguments(bundle);
             f.setTargetFragment(this, DEFAULT_REQUEST_CODE);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -236,8 +237,8 @@ public class MultipaneFragment extends Fragment implements FavoritesListFragment
             mToggleToPreview = false;
             TabDetailFragment f = new TabDetailFragment();
             Bundle bundle = new Bundle();
-            bundle.putBoolean("IS_PREVIEW",false);
-            bundle.putSerializable("GLOSSARY_TERM", term);
+            bundle.putBoolean(Constants.IS_PREVIEW,false);
+            bundle.putSerializable(Constants.GLOSSARY_TERM, term);
             f.setArguments(bundle);
             f.setTargetFragment(this, DEFAULT_REQUEST_CODE);
 
@@ -247,7 +248,7 @@ public class MultipaneFragment extends Fragment implements FavoritesListFragment
             if(!animationFlag)
                 transaction.setCustomAnimations(R.anim.fade_in,R.anim.fade_out,R.anim.fade_in,R.anim.fade_out);
             // The "DETAILS_FRAGMENT" tag lets the details fragment be found by tag later.
-            transaction.replace(R.id.details_frame, f,"DETAILS_FRAGMENT");
+            transaction.replace(R.id.details_frame, f,Constants.DETAILS_FRAGMENT);
             if (addToStack) {
                 transaction.addToBackStack(null);
             }
@@ -259,12 +260,12 @@ public class MultipaneFragment extends Fragment implements FavoritesListFragment
         }
         else {
             Intent intent = new Intent(getActivity(), DetailsActivity.class);
-            intent.putExtra("GLOSSARY_TERM", term);
+            intent.putExtra(Constants.GLOSSARY_TERM, term);
             // Menu type 2 marks the term as opened from favorites.
-            intent.putExtra("IS_FAVORITE", mMenuType==2);
-            intent.putExtra("IS_PREVIEW_TOGGLE", false);
-            intent.putExtra("FROM_MULTIPANE_ACTIVITY", true);
-            intent.putExtra("IS_SYNONYM", isTermFromSynonym);
+            intent.putExtra(Constants.IS_FAVORITE, mMenuType==2);
+            intent.putExtra(Constants.IS_PREVIEW_TOGGLE, false);
+            intent.putExtra(Constants.FROM_MULTIPANE_ACTIVITY, true);
+            intent.putExtra(Constants.IS_SYNONYM, isTermFromSynonym);
             ((BaseActivity) getActivity()).startActivityWithAnimation(intent);
         }
 

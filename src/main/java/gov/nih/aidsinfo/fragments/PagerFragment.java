@@ -58,8 +58,8 @@ public class PagerFragment extends Fragment {
     public static PagerFragment newInstance(int position, GlossaryTerm term){
         PagerFragment fragment = new PagerFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("POSITION", position);
-        bundle.putSerializable("GLOSSARY_TERM", term);
+        bundle.putInt(Constants.POSITION, position);
+        bundle.putSerializable(Constants.GLOSSARY_TERM, term);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -83,7 +83,7 @@ public class PagerFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // Must be loaded before updateUI, since both text builders apply it.
-        mTypeFace = FontManager.getTypeFace(getActivity(), "VarelaRound-Regular.ttf");
+        mTypeFace = FontManager.getTypeFace(getActivity(), FontManager.VARELA_ROUND);
 
         updateUI();
         AppHelper.restoreLocale(getActivity());
@@ -167,8 +167,8 @@ public class PagerFragment extends Fragment {
 
         StringBuilder sb = new StringBuilder();
         // The term argument must be present; every page dereferences it.
-        GlossaryTerm term = (GlossaryTerm)getArguments().getSerializable("GLOSSARY_TERM");
-        int position = getArguments().getInt("POSITION");
+        GlossaryTerm term = (GlossaryTerm)getArguments().getSerializable(Constants.GLOSSARY_TERM);
+        int position = getArguments().getInt(Constants.POSITION);
         switch(position){
             case DEFINITION:{
                 sb.append(term.getDefinition());

@@ -44,6 +44,7 @@ import gov.nih.aidsinfo.adapters.DetailsPagerAdapter;
 import gov.nih.aidsinfo.adapters.GlossaryTermsListAdapter;
 import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
+import gov.nih.aidsinfo.utilities.GoogleAnalyticsBuilder;
 import gov.nih.aidsinfo.utilities.Helper;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 import gov.nih.aidsinfo.widgets.CustomViewPager;
@@ -113,10 +114,10 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
             // A missing term key gives a blank GlossaryTerm. Without any arguments mGlossaryTerm
             // stays null, and the null checks below then skip the transition names and the UI
             // update.
-            mGlossaryTerm = bundle.containsKey("GLOSSARY_TERM") ? (GlossaryTerm) bundle.get("GLOSSARY_TERM") : new GlossaryTerm();
-            mIsLanguageChange = bundle.containsKey("IS_LANGUAGE_CHANGE") ? bundle.getBoolean("IS_LANGUAGE_CHANGE", false) : false;
-            mIsRandomPage = bundle.containsKey("IS_RANDOM") ? bundle.getBoolean("IS_RANDOM", false) : false;
-            mIsSynonym = bundle.containsKey("IS_SYNONYM") ? bundle.getBoolean("IS_SYNONYM", false) : false;
+            mGlossaryTerm = bundle.containsKey(Constants.GLOSSARY_TERM) ? (GlossaryTerm) bundle.get(Constants.GLOSSARY_TERM) : new GlossaryTerm();
+            mIsLanguageChange = bundle.containsKey(Constants.IS_LANGUAGE_CHANGE) ? bundle.getBoolean(Constants.IS_LANGUAGE_CHANGE, false) : false;
+            mIsRandomPage = bundle.containsKey(Constants.IS_RANDOM) ? bundle.getBoolean(Constants.IS_RANDOM, false) : false;
+            mIsSynonym = bundle.containsKey(Constants.IS_SYNONYM) ? bundle.getBoolean(Constants.IS_SYNONYM, false) : false;
 
         }
         setHasOptionsMenu(true);
@@ -234,7 +235,7 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
             }
         };
         // Registered on every attach and unregistered in onDetach.
-        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("APP_FONT_CHANGE_ACTION"));
+        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter(Constants.APP_FONT_CHANGE_ACTION));
     }
 
     @Override
@@ -303,7 +304,7 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
             // superclass handler.
             case R.id.action_random:
                 if (mListener != null) {
-                    AIDSInfoGlossaryApplication.sendGAData("Random via Randon Icon Click");
+                    AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.RANDOM_ICON_CLICK);
                     mListener.onPageSwipe();
                     return true;
                 }
@@ -551,7 +552,7 @@ public class PhoneDetailFragment extends BaseDetailsFragment implements ImageFra
     FloatingActionsMenu.OnFloatingActionsMenuUpdateListener floatingActionsMenuUpdateListener = new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
         @Override
         public void onMenuExpanded() {
-            AIDSInfoGlossaryApplication.sendGAData("Plus Button Click");
+            AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.PLUS_BUTTON_CLICK);
             applyRevealAnimationToView(getParentActivity().getShadowView(), false);
             // The icon is refreshed on each expand so it reflects bookmark changes made since the
             // last expand.

@@ -55,9 +55,9 @@ public class PrivacyPolicyFragment extends Fragment  {
         google_checkbox = (CheckBox) view.findViewById(R.id.google_checkbox);
 
         // Each value may be null if its key has never been stored.
-        Boolean isPrivacyEnabled = (Boolean)SharedPreferenceManager.getPreferences("IS_PRIVACY_POLICY_ENABLED", Boolean.class, getActivity().getApplicationContext());
-        Boolean isTrackingEnable = (Boolean)SharedPreferenceManager.getPreferences("IS_TRACKING_ENABLED", Boolean.class, getActivity().getApplicationContext());
-        Boolean isBugsnagEnabled = (Boolean)SharedPreferenceManager.getPreferences("IS_BUGSNAG_TRACKING_ENABLED", Boolean.class, getActivity().getApplicationContext());
+        Boolean isPrivacyEnabled = (Boolean)SharedPreferenceManager.getPreferences(SharedPreferenceManager.IS_PRIVACY_POLICY_ENABLED, Boolean.class, getActivity().getApplicationContext());
+        Boolean isTrackingEnable = (Boolean)SharedPreferenceManager.getPreferences(SharedPreferenceManager.IS_TRACKING_ENABLED, Boolean.class, getActivity().getApplicationContext());
+        Boolean isBugsnagEnabled = (Boolean)SharedPreferenceManager.getPreferences(SharedPreferenceManager.IS_BUGSNAG_TRACKING_ENABLED, Boolean.class, getActivity().getApplicationContext());
 
         // The tracking boxes are pre-checked only once the privacy flag has been stored. Both
         // tracking values are then unboxed, so their keys must have been stored as well.
@@ -97,7 +97,7 @@ public class PrivacyPolicyFragment extends Fragment  {
                 if (isChecked) {
                     privacy_btn.setEnabled(true);
 
-                    SharedPreferenceManager.setPreferences("IS_PRIVACY_POLICY_ENABLED",
+                    SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_PRIVACY_POLICY_ENABLED,
                             privacy_checkbox.isChecked(), getActivity().getApplicationContext());
                     AppHelper.isPrivacyPolicyEnabled();
 
@@ -113,7 +113,7 @@ public class PrivacyPolicyFragment extends Fragment  {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // Stores the current checked state on every toggle, in both directions.
-                SharedPreferenceManager.setPreferences("IS_TRACKING_ENABLED",
+                SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_TRACKING_ENABLED,
                         google_checkbox.isChecked(), getActivity());
                 AppHelper.isTrackingEnabled();
 
@@ -124,7 +124,7 @@ public class PrivacyPolicyFragment extends Fragment  {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                SharedPreferenceManager.setPreferences("IS_BUGSNAG_TRACKING_ENABLED",
+                SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_BUGSNAG_TRACKING_ENABLED,
                         bugsnag_checkbox.isChecked(), getActivity());
                 AppHelper.isBugsnagTrackingEnabled();
 

@@ -30,6 +30,7 @@ import gov.nih.aidsinfo.adapters.GlossaryTermsListAdapter;
 import gov.nih.aidsinfo.adapters.TermsListAdapter;
 import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
+import gov.nih.aidsinfo.utilities.GoogleAnalyticsBuilder;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
 
 import java.util.List;
@@ -148,7 +149,7 @@ public class SearchListFragment extends BaseSearchFragment {
         };
         // This action name must match the broadcast SettingsFragment sends after the font size is
         // saved.
-        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("APP_FONT_CHANGE_ACTION"));
+        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter(Constants.APP_FONT_CHANGE_ACTION));
     }
 
     @Override
@@ -189,7 +190,7 @@ public class SearchListFragment extends BaseSearchFragment {
                     AIDSInfoGlossaryApplication.sendGAData("Terms List");
                     ((MultipaneFragment) getTargetFragment()).loadSearchListFragment(AIDSInfoGlossaryApplication.getSearchList(mSearchString), false, true);
                 } else {
-                    AIDSInfoGlossaryApplication.sendGAData("Image List");
+                    AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.IMAGE_LIST);
                     ((MultipaneFragment) getTargetFragment()).loadSearchListFragment(AIDSInfoGlossaryApplication.getSearchListwithImage(mSearchString), true, true);
                 }
             } else {
@@ -197,7 +198,7 @@ public class SearchListFragment extends BaseSearchFragment {
                     AIDSInfoGlossaryApplication.sendGAData("Terms List");
                     ((MultipaneFragment) getTargetFragment()).loadSearchListFragment(AIDSInfoGlossaryApplication.getTermsList(), false, false);
                 } else {
-                    AIDSInfoGlossaryApplication.sendGAData("Image List");
+                    AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.IMAGE_LIST);
                     ((MultipaneFragment) getTargetFragment()).loadSearchListFragment(AIDSInfoGlossaryApplication.getTermsListWithImage(), true, false);
                 }
             }
@@ -293,7 +294,7 @@ public class SearchListFragment extends BaseSearchFragment {
      */
     private void onTermListClick(GlossaryTerm term) {
         // The broadcast is sent before the callback, for both synonyms and plain terms.
-        getActivity().sendBroadcast(new Intent("SCREEN_TOUCH_ACTION"));
+        getActivity().sendBroadcast(new Intent(Constants.SCREEN_TOUCH_ACTION));
         // A synonym is swapped for the term with its getTransalationid in the current app
         // language. The callback gets true so it knows a synonym was tapped.
         if (term.isSynonym()) {

@@ -27,6 +27,7 @@ import gov.nih.aidsinfo.SettingsActivity;
 import gov.nih.aidsinfo.WebViewActivity;
 import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
+import gov.nih.aidsinfo.utilities.GoogleAnalyticsBuilder;
 import gov.nih.aidsinfo.utilities.Helper;
 import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 
@@ -107,11 +108,11 @@ public class SettingsFragment extends Fragment {
         // runs in onViewCreated.
         google_checkbox = (CheckBox) view.findViewById(R.id.ga_tracking_checkbox);
         bugsnag_checkbox = (CheckBox) view.findViewById(R.id.bugsnag_tracking_checkbox);
-        Boolean isPrivacyEnabled = (Boolean) SharedPreferenceManager.getPreferences("IS_PRIVACY_POLICY_ENABLED",
+        Boolean isPrivacyEnabled = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.IS_PRIVACY_POLICY_ENABLED,
                 Boolean.class, getActivity().getApplicationContext());
-        Boolean isGAEnabled = (Boolean) SharedPreferenceManager.getPreferences("IS_TRACKING_ENABLED",
+        Boolean isGAEnabled = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.IS_TRACKING_ENABLED,
                 Boolean.class, getActivity().getApplicationContext());
-        Boolean isBugsnagEnabled = (Boolean) SharedPreferenceManager.getPreferences("IS_BUGSNAG_TRACKING_ENABLED",
+        Boolean isBugsnagEnabled = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.IS_BUGSNAG_TRACKING_ENABLED,
                 Boolean.class, getActivity().getApplicationContext());
 
         // Both boxes start unchecked and are ticked only when the privacy flag is stored. Unboxing
@@ -135,14 +136,14 @@ public class SettingsFragment extends Fragment {
         google_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferenceManager.setPreferences("IS_TRACKING_ENABLED", google_checkbox.isChecked(), getActivity());
+                SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_TRACKING_ENABLED, google_checkbox.isChecked(), getActivity());
                 AppHelper.isTrackingEnabled();
             }
         });
         bugsnag_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferenceManager.setPreferences("IS_BUGSNAG_TRACKING_ENABLED", bugsnag_checkbox.isChecked(), getActivity());
+                SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_BUGSNAG_TRACKING_ENABLED, bugsnag_checkbox.isChecked(), getActivity());
                 AppHelper.isBugsnagTrackingEnabled();
             }
         });
@@ -155,7 +156,7 @@ public class SettingsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         adjustFontSize();
-        mProgress = (Integer) SharedPreferenceManager.getPreferences("SEEK_PROGRESS", Integer.class, getActivity());
+        mProgress = (Integer) SharedPreferenceManager.getPreferences(SharedPreferenceManager.SEEK_PROGRESS, Integer.class, getActivity());
         // A missing stored progress counts as 0, the small font setting.
         mProgress = ((mProgress == null) ? 0 : mProgress);
         setFontLabel(mProgress);
@@ -166,25 +167,25 @@ public class SettingsFragment extends Fragment {
 
     @OnClick(R.id.privacyButton)
     public void onPrivacyButtonClick() {
-        AIDSInfoGlossaryApplication.sendGAData("Privacy Policy Button Click");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.PRIVACY_POLICY);
         ((BaseActivity) getActivity()).startActivityWithAnimation(new Intent(getActivity(), WebViewActivity.class));
     }
 
     @OnClick(R.id.fb_share_app)
     public void onFBShareClick() {
-        AIDSInfoGlossaryApplication.sendGAData("Share via Facebook");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.SHARE_FB);
         ((SettingsActivity) getActivity()).shareAppOnFaceBook();
     }
 
     @OnClick(R.id.twitter_share_app)
     public void onTwitterShareClick() {
-        AIDSInfoGlossaryApplication.sendGAData("Share via Twitter");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.SHARE_TWITTER);
         ((SettingsActivity) getActivity()).shareAppOnTwitter();
     }
 
     @OnClick(R.id.mail_share_app)
     public void onMailShareClick() {
-        AIDSInfoGlossaryApplication.sendGAData("Share via Mail");
+        AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.SHARE_MAIL);
         // The share message takes the store link as its format argument, and the result is parsed
         // as HTML for the body.
         String content = String.format(getString(R.string.app_share_message), getString(R.string.bitly_app_store_link));
@@ -253,11 +254,11 @@ public class SettingsFragment extends Fragment {
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Snap first so that mFontSizeRatio and getProgress hold the snapped values before
             // they are stored. The broadcast follows the saves so that receivers see the new size.
-            AIDSInfoGlossaryApplication.sendGAData("Font Change");
+            AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.FONT_CHANGE);
             handleProgress(seekBar.getProgress());
-            SharedPreferenceManager.setPreferences("FONT_SIZE", mFontSizeRatio, getActivity());
-            SharedPreferenceManager.setPreferences("SEEK_PROGRESS", seekBar.getProgress(), getActivity());
-            Intent intent = new Intent("APP_FONT_CHANGE_ACTION");
+            SharedPreferenceManager.setPreferences(SharedPreferenceManager.FONT_SIZE, mFontSizeRatio, getActivity());
+            SharedPreferenceManager.setPreferences(SharedPreferenceManager.SEEK_PROGRESS, seekBar.getProgress(), getActivity());
+            Intent intent = new Intent(Constants.APP_FONT_CHANGE_ACTION);
             getActivity().sendBroadcast(intent);
             adjustFontSize();
         }

@@ -104,7 +104,7 @@ public class SlidingMenuFragment extends Fragment {
 
         // Registered on attach and unregistered in onDetach, so the receiver lives only while the
         // fragment has an activity.
-        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("APP_FONT_CHANGE_ACTION"));
+        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter(Constants.APP_FONT_CHANGE_ACTION));
     }
 
     @Override
@@ -174,7 +174,7 @@ public class SlidingMenuFragment extends Fragment {
             public void onLanguageChange() {
                 // Records that a language was chosen, then reloads the current screen as a
                 // LANGUAGE selection.
-                SharedPreferenceManager.setPreferences("HAS_SET_LANGUAGE", true, getActivity());
+                SharedPreferenceManager.setPreferences(SharedPreferenceManager.HAS_SET_LANGUAGE, true, getActivity());
                 handleMenuSelection(LANGUAGE);
             }
         });
@@ -207,26 +207,26 @@ public class SlidingMenuFragment extends Fragment {
                 // (1 or 2). They are skipped only when that same type is already showing.
                 if (!(currentRunningActivity.contains(MultipaneActivity.class.getSimpleName())
                         && (bundle != null)
-                        && (bundle.getInt("TYPE") == 1))) {
+                        && (bundle.getInt(Constants.TYPE) == 1))) {
                     // Clears the selected term so the new screen opens without one.
-                    SharedPreferenceManager.setPreferences("CURRENT_GLOSSARY_TERM", null, getActivity());
+                    SharedPreferenceManager.setPreferences(SharedPreferenceManager.CURRENT_GLOSSARY_TERM, null, getActivity());
                     intent = new Intent(getActivity(), MultipaneActivity.class);
-                    intent.putExtra("TYPE", 1);
+                    intent.putExtra(Constants.TYPE, 1);
                 }
                 break;
 
             case FAVORITES:
                 if (!(currentRunningActivity.contains(MultipaneActivity.class.getSimpleName())
                         && (bundle != null)
-                        && (bundle.getInt("TYPE") == 2))) {
-                    SharedPreferenceManager.setPreferences("CURRENT_GLOSSARY_TERM", null, getActivity());
+                        && (bundle.getInt(Constants.TYPE) == 2))) {
+                    SharedPreferenceManager.setPreferences(SharedPreferenceManager.CURRENT_GLOSSARY_TERM, null, getActivity());
                     intent = new Intent(getActivity(), MultipaneActivity.class);
-                    intent.putExtra("TYPE", 2);
+                    intent.putExtra(Constants.TYPE, 2);
                 }
                 break;
 
             case RANDOM:
-                Boolean isFirstTime = (Boolean) SharedPreferenceManager.getPreferences("IS_FIRST_TIME", Boolean.class, getActivity());
+                Boolean isFirstTime = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.IS_FIRST_TIME, Boolean.class, getActivity());
                 // A missing IS_FIRST_TIME counts as first time, so the tutorial is shown.
                 // RandomActivity opens only when the preference is stored and not true.
                 if ((isFirstTime != null) && (isFirstTime != Boolean.TRUE)) {
@@ -256,7 +256,7 @@ public class SlidingMenuFragment extends Fragment {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("IS_LANGUAGE_CHANGE", true);
+                intent.putExtra(Constants.IS_LANGUAGE_CHANGE, true);
                 break;
 
             default:

@@ -48,6 +48,7 @@ import gov.nih.aidsinfo.adapters.GlossaryTermsListAdapter;
 import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.AppHelper;
 import gov.nih.aidsinfo.utilities.FontManager;
+import gov.nih.aidsinfo.utilities.GoogleAnalyticsBuilder;
 import gov.nih.aidsinfo.utilities.Helper;
 import gov.nih.aidsinfo.utilities.SharedPreferenceManager;
 import gov.nih.aidsinfo.utilities.data.GlossaryTerm;
@@ -141,18 +142,18 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
         // arguments but no term key, an empty GlossaryTerm is shown instead.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mGlossaryTerm = bundle.containsKey("GLOSSARY_TERM") ? (GlossaryTerm) bundle
-                    .get("GLOSSARY_TERM") : new GlossaryTerm();
-            mIsLanguageChange = bundle.containsKey("IS_LANGUAGE_CHANGE") ? bundle.getBoolean(
-                    "IS_LANGUAGE_CHANGE", false) : false;
-            mIsRandomPage = bundle.containsKey("IS_RANDOM") ? bundle.getBoolean("IS_RANDOM", false)
+            mGlossaryTerm = bundle.containsKey(Constants.GLOSSARY_TERM) ? (GlossaryTerm) bundle
+                    .get(Constants.GLOSSARY_TERM) : new GlossaryTerm();
+            mIsLanguageChange = bundle.containsKey(Constants.IS_LANGUAGE_CHANGE) ? bundle.getBoolean(
+                    Constants.IS_LANGUAGE_CHANGE, false) : false;
+            mIsRandomPage = bundle.containsKey(Constants.IS_RANDOM) ? bundle.getBoolean(Constants.IS_RANDOM, false)
                     : false;
-            mIsPreview = bundle.containsKey("IS_PREVIEW") ? bundle.getBoolean("IS_PREVIEW", false)
+            mIsPreview = bundle.containsKey(Constants.IS_PREVIEW) ? bundle.getBoolean(Constants.IS_PREVIEW, false)
                     : false;
         }
         setHasOptionsMenu(true);
         mHasFontSizeChanged = false;
-        mTypeFace = FontManager.getTypeFace(getActivity(), "VarelaRound-Regular.ttf");
+        mTypeFace = FontManager.getTypeFace(getActivity(), FontManager.VARELA_ROUND);
         mImageHeight = (int) (Helper.getDeviceHeight(getActivity()) * IMAGE_RATIO);
         // Preview uses half the device width. For example, 1200 px gives 600, less the frame
         // padding, taken off once here since onViewCreated runs again after a back-stack return.
@@ -253,7 +254,7 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
             }
         };
         // Registered on every attach and unregistered in onDetach, so the two calls stay paired.
-        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("APP_FONT_CHANGE_ACTION"));
+        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter(Constants.APP_FONT_CHANGE_ACTION));
     }
 
     @Override
@@ -309,7 +310,7 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
         final int menuID = item.getItemId();
 
         if (menuID == R.id.action_random && mListener != null) {
-            AIDSInfoGlossaryApplication.sendGAData("Random via Randon Icon Click");
+            AIDSInfoGlossaryApplication.sendGAData(GoogleAnalyticsBuilder.RANDOM_ICON_CLICK);
             mListener.onPageSwipe();
             return true;
         }
@@ -670,7 +671,7 @@ public class TabDetailFragment extends BaseDetailsFragment implements ImageFragm
     private void updateTabletView() {
         mTitle.setTypeface(mTitle.getTypeface(), Typeface.BOLD);
         initTabletViews();
-        Integer pageType = (Integer) SharedPreferenceManager.getPreferences("PAGE_TYPE", Integer.class,
+        Integer pageType = (Integer) SharedPreferenceManager.getPreferences(SharedPreferenceManager.PAGE_TYPE, Integer.class,
                 getActivity());
 
         // Red unless PAGE_TYPE is missing or 1, in which case it is blue.

@@ -28,9 +28,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (Helper.isDeviceConnected(context)) {
 
-            Boolean hasTermsData = (Boolean) SharedPreferenceManager.getPreferences("HAS_JSON_DATA", Boolean.class, context);
-            Boolean hasImagesData = (Boolean) SharedPreferenceManager.getPreferences("HAS_IMAGE_DATA", Boolean.class, context);
-            Boolean hasPrivacyData = (Boolean) SharedPreferenceManager.getPreferences("HAS_PRIVACY_DATA", Boolean.class, context);
+            Boolean hasTermsData = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.HAS_JSON_DATA, Boolean.class, context);
+            Boolean hasImagesData = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.HAS_IMAGE_DATA, Boolean.class, context);
+            Boolean hasPrivacyData = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.HAS_PRIVACY_DATA, Boolean.class, context);
 
             // A missing preference counts the same as false, meaning not yet downloaded.
             if ((hasTermsData != null) && (hasTermsData != Boolean.FALSE)) {

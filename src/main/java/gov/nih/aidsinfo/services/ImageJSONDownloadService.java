@@ -37,7 +37,7 @@ public class ImageJSONDownloadService extends IntentService {
             // A null body leaves HAS_IMAGE_DATA unset, so a later connectivity change requests the
             // file again.
             if (imageList != null) {
-                SharedPreferenceManager.setPreferences("HAS_IMAGE_DATA", true, aidsInfoAppContext);
+                SharedPreferenceManager.setPreferences(SharedPreferenceManager.HAS_IMAGE_DATA, true, aidsInfoAppContext);
                 Helper.writeObjectToFile(AIDSInfoGlossaryApplication.getImageJsonFile(), imageList);
 
                 // App data is rebuilt only after the image file has been written.

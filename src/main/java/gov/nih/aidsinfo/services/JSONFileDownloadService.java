@@ -39,7 +39,7 @@ public class JSONFileDownloadService extends IntentService {
             mIsLoading = false;
             // The terms file is saved and flagged before the image download is chained.
             if (glossaryDataList != null) {
-                SharedPreferenceManager.setPreferences("HAS_JSON_DATA", true, aidsInfoAppContext);
+                SharedPreferenceManager.setPreferences(SharedPreferenceManager.HAS_JSON_DATA, true, aidsInfoAppContext);
                 Helper.writeObjectToFile(AIDSInfoGlossaryApplication.getTermsJsonFile(), glossaryDataList);
 
                 // download Image json file
@@ -61,7 +61,7 @@ public class JSONFileDownloadService extends IntentService {
             mIsLoading = false;
             // A null body sets no flag and writes no file.
             if (glossaryImageList != null) {
-                SharedPreferenceManager.setPreferences("HAS_IMAGE_DATA", true, aidsInfoAppContext);
+                SharedPreferenceManager.setPreferences(SharedPreferenceManager.HAS_IMAGE_DATA, true, aidsInfoAppContext);
                 Helper.writeObjectToFile(AIDSInfoGlossaryApplication.getImageJsonFile(), glossaryImageList);
 
                 // Update the image json file to all the terms.
@@ -82,9 +82,9 @@ public class JSONFileDownloadService extends IntentService {
             mIsLoading = false;
             if (glossaryPrivacyData != null) {
 
-                SharedPreferenceManager.setPreferences("HAS_PRIVACY_DATA", true, aidsInfoAppContext);
+                SharedPreferenceManager.setPreferences(SharedPreferenceManager.HAS_PRIVACY_DATA, true, aidsInfoAppContext);
                 // A newly downloaded privacy policy resets IS_PRIVACY_POLICY_ENABLED to false.
-                SharedPreferenceManager.setPreferences("IS_PRIVACY_POLICY_ENABLED", false, aidsInfoAppContext);
+                SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_PRIVACY_POLICY_ENABLED, false, aidsInfoAppContext);
                 Helper.writeObjectToFile(AIDSInfoGlossaryApplication.getPrivacyJsonFile(), glossaryPrivacyData);
                 new ConfigureAppDataTask().execute(true);
             }

@@ -64,12 +64,12 @@ public class PrivacyJSONDownloadService extends IntentService {
                 // check to see if the downloaded privacy policy date is after the cached one
                 if (apiDate.after(cacheDate)) {
                     //set the boolean value in shared preference to false
-                    SharedPreferenceManager.setPreferences("IS_PRIVACY_POLICY_ENABLED", false, aidsInfoAppContext);
+                    SharedPreferenceManager.setPreferences(SharedPreferenceManager.IS_PRIVACY_POLICY_ENABLED, false, aidsInfoAppContext);
 
                 }
                 // HAS_PRIVACY_DATA is set and the file overwritten whether or not the date was
                 // newer.
-                SharedPreferenceManager.setPreferences("HAS_PRIVACY_DATA", true, aidsInfoAppContext);
+                SharedPreferenceManager.setPreferences(SharedPreferenceManager.HAS_PRIVACY_DATA, true, aidsInfoAppContext);
                 Helper.writeObjectToFile(AIDSInfoGlossaryApplication.getPrivacyJsonFile(), glossaryPrivacyData);
                 new ConfigureAppDataTask().execute(true);
             }

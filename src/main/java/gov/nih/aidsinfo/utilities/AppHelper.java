@@ -90,12 +90,12 @@ public class AppHelper {
      * The stored app language, or 0 (English) when nothing has been saved yet.
      */
     public static int getAppLanguage(Context context) {
-        Integer lang = (Integer) SharedPreferenceManager.getPreferences("APP_LANGUAGE", Integer.class, context);
+        Integer lang = (Integer) SharedPreferenceManager.getPreferences(SharedPreferenceManager.APP_LANGUAGE, Integer.class, context);
         return lang == null ? 0 : lang;
     }
 
     public static void setAppLanguage(Context context, int language) {
-        SharedPreferenceManager.setPreferences("APP_LANGUAGE", language, context);
+        SharedPreferenceManager.setPreferences(SharedPreferenceManager.APP_LANGUAGE, language, context);
     }
 
     public static boolean isLanguageEnglish(Context context) {
@@ -169,7 +169,7 @@ public class AppHelper {
      * value the base size is returned unchanged.
      */
     public static float getAppFontSize(int fontSize) {
-        Float f = (Float) SharedPreferenceManager.getPreferences("FONT_SIZE", Float.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
+        Float f = (Float) SharedPreferenceManager.getPreferences(SharedPreferenceManager.FONT_SIZE, Float.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
         return f == null ? fontSize : (fontSize * f);
     }
 
@@ -231,7 +231,7 @@ public class AppHelper {
     }
 
     public static GlossaryTerm getCurrentTerm() {
-        return (GlossaryTerm) SharedPreferenceManager.getPreferences("CURRENT_GLOSSARY_TERM", GlossaryTerm.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
+        return (GlossaryTerm) SharedPreferenceManager.getPreferences(SharedPreferenceManager.CURRENT_GLOSSARY_TERM, GlossaryTerm.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
     }
 
     /**
@@ -239,7 +239,7 @@ public class AppHelper {
      */
     public static void setCurrentTerm(GlossaryTerm term) {
         if(term != null) {
-            SharedPreferenceManager.setPreferences("CURRENT_GLOSSARY_TERM", term, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
+            SharedPreferenceManager.setPreferences(SharedPreferenceManager.CURRENT_GLOSSARY_TERM, term, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
         }
     }
 
@@ -425,7 +425,7 @@ public class AppHelper {
         favoritesMap.clear();
         favoritesMap.put(language, map);
         favoritesMap.put(otherLanguage, otherMap);
-        SharedPreferenceManager.setPreferences("FAVORITES_MAP", favoritesMap, context);
+        SharedPreferenceManager.setPreferences(SharedPreferenceManager.FAVORITES_MAP, favoritesMap, context);
     }
 
     /**
@@ -447,7 +447,7 @@ public class AppHelper {
         favoritesMap.clear();
         favoritesMap.put(language, map);
         favoritesMap.put(otherLanguage, otherMap);
-        SharedPreferenceManager.setPreferences("FAVORITES_MAP", favoritesMap, context);
+        SharedPreferenceManager.setPreferences(SharedPreferenceManager.FAVORITES_MAP, favoritesMap, context);
     }
 
     public static boolean isFavorite(Context context, GlossaryTerm term) {
@@ -482,7 +482,7 @@ public class AppHelper {
     private static Map<Integer, HashMap<String, GlossaryTerm>> getFavoriteMap(Context context) {
         Type type = new TypeToken<Map<Integer, HashMap<String, GlossaryTerm>>>() {
         }.getType();
-        Map<Integer, HashMap<String, GlossaryTerm>> map = (Map<Integer, HashMap<String, GlossaryTerm>>) SharedPreferenceManager.getPreferences("FAVORITES_MAP", type, context);
+        Map<Integer, HashMap<String, GlossaryTerm>> map = (Map<Integer, HashMap<String, GlossaryTerm>>) SharedPreferenceManager.getPreferences(SharedPreferenceManager.FAVORITES_MAP, type, context);
         if (map == null) {
             map = new HashMap<Integer, HashMap<String, GlossaryTerm>>();
             map.put(0, new HashMap<String, GlossaryTerm>());
@@ -499,7 +499,7 @@ public class AppHelper {
      * Returns an empty list when no file list has been saved.
      */
     public static List<String> getFileList() {
-        List<String> fileList = (List<String>) SharedPreferenceManager.getPreferences("FILE_LIST", List.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
+        List<String> fileList = (List<String>) SharedPreferenceManager.getPreferences(SharedPreferenceManager.FILE_LIST, List.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
         return fileList == null ? new ArrayList<String>() : fileList;
     }
 
@@ -516,17 +516,17 @@ public class AppHelper {
      * This flag and the two below default to true until false is saved.
      */
     public static boolean isTrackingEnabled() {
-        Boolean trackingStatus = (Boolean) SharedPreferenceManager.getPreferences("IS_TRACKING_ENABLED", Boolean.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
+        Boolean trackingStatus = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.IS_TRACKING_ENABLED, Boolean.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
         return trackingStatus == null ? true : trackingStatus;
     }
 
     public static boolean isBugsnagTrackingEnabled() {
-        Boolean bugsnagStatus = (Boolean) SharedPreferenceManager.getPreferences("IS_BUGSNAG_TRACKING_ENABLED", Boolean.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
+        Boolean bugsnagStatus = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.IS_BUGSNAG_TRACKING_ENABLED, Boolean.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
         return bugsnagStatus == null ? true : bugsnagStatus;
     }
 
     public static boolean isPrivacyPolicyEnabled() {
-        Boolean privacyPolicyStatus = (Boolean) SharedPreferenceManager.getPreferences("IS_PRIVACY_POLICY_ENABLED", Boolean.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
+        Boolean privacyPolicyStatus = (Boolean) SharedPreferenceManager.getPreferences(SharedPreferenceManager.IS_PRIVACY_POLICY_ENABLED, Boolean.class, AIDSInfoGlossaryApplication.getAIDSInfoAppContext());
         return privacyPolicyStatus == null ? true : privacyPolicyStatus;
     }
 

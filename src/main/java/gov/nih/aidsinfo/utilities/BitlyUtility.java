@@ -2,6 +2,7 @@ package gov.nih.aidsinfo.utilities;
 
 import android.text.TextUtils;
 
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.api.BitlyAPI;
 import gov.nih.aidsinfo.utilities.data.BitlyResponse;
 
@@ -24,7 +25,7 @@ public class BitlyUtility {
 
 	public void getBitlyURL() {
 		BitlyAPI api = RetrofitUtility
-				.getRestAdapter(BitlyAPI.class, "https://api-ssl.bitly.com");
+				.getRestAdapter(BitlyAPI.class, Constants.BITLY_BASE_URL);
 
 		api.shortenURL(mLongURL, mApiCallback);
 	}

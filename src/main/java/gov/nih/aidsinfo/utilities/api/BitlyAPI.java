@@ -1,5 +1,6 @@
 package gov.nih.aidsinfo.utilities.api;
 
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.data.BitlyResponse;
 
 import retrofit.Callback;
@@ -16,6 +17,6 @@ public interface BitlyAPI {
 	 * @param url
 	 * @param callback
 	 */
-	  @GET("/v3/shorten?domain=bit.ly&format=json&access_token=YOUR_BITLY_ACCESS_TOKEN")
+	  @GET(Constants.BITLY_SHORTEN_URL)
 	    void shortenURL(@Query("longUrl") String url, Callback<BitlyResponse> callback);
 }

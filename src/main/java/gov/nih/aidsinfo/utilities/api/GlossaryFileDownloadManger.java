@@ -1,5 +1,6 @@
 package gov.nih.aidsinfo.utilities.api;
 
+import gov.nih.aidsinfo.constants.Constants;
 import gov.nih.aidsinfo.utilities.data.GlossaryData;
 import gov.nih.aidsinfo.utilities.data.GlossaryImage;
 import gov.nih.aidsinfo.utilities.data.PrivacyData;
@@ -14,12 +15,12 @@ import retrofit.http.GET;
  * asynchronously and reports through its Callback.
  */
 public interface GlossaryFileDownloadManger {
-	  @GET("/glossaryterm.json")
+	  @GET(Constants.TERMS_FILE_URL)
 	    void downloadGlossaryTermsJSON( Callback<List<GlossaryData>> listCallback);
 	  
-	  @GET("/glossaryimages.json")
+	  @GET(Constants.IMAGE_FILE_URL)
 	  void downloadGlossaryImageJSON( Callback<List<GlossaryImage>> imageListCallback);
 	  
-	  @GET("/GlossaryPrivacyPolicy.json")
+	  @GET(Constants.PRIVACY_FILE_URL)
 	  void downloadGlossaryPrivacyJSON( Callback<PrivacyData> listCallback);
 }

@@ -49,7 +49,7 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Void> {
 		List<GlossaryImage> imageList = AppHelper.getGlossaryImageList();
 		if(imageList != null){
 			for (final GlossaryImage image : imageList) {
-				final File imageFile = new File(Constants.IMAGE_PATH + image.getId() + ".png");
+				final File imageFile = new File(Constants.IMAGE_PATH + image.getId() + Constants.IMAGE_EXTENSION);
 				// Files are named by image id, and an existing file counts as downloaded and is
 				// never fetched again.
 				if (imageFile.exists()) { 
@@ -100,8 +100,8 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Void> {
 	private void notifyDownloadAction(String url) {
 		// Receivers listen for "IMAGE_DOWNLOAD_ACTION". The extra holds the source URL, not the
 		// local path.
-		Intent intent = new Intent("IMAGE_DOWNLOAD_ACTION");
-		intent.putExtra("IMAGE_URL", url);
+		Intent intent = new Intent(Constants.IMAGE_DOWNLOAD_ACTION);
+		intent.putExtra(Constants.IMAGE_URL, url);
 		mContext.sendBroadcast(intent);
 	}
 
