@@ -76,7 +76,7 @@ public class SharedPreferenceManager {
 			SharedPreferences sp = context.getSharedPreferences(
 					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
-			editor.putString(key.toString(), objectString);
+			editor.putString(key, objectString);
 			// commit writes synchronously and blocks the calling thread until the write is done.
 			editor.commit();
 
@@ -105,7 +105,7 @@ public class SharedPreferenceManager {
 			Gson gson = new Gson();
 			// A missing key yields "", which Gson turns into null, so an absent key and an
 			// unreadable value both return null.
-			String savedObjString = sp.getString(key.toString(), "");
+			String savedObjString = sp.getString(key, "");
 			object = gson.fromJson(savedObjString, type);
 
 		} catch (Exception ex) {
@@ -132,7 +132,7 @@ public class SharedPreferenceManager {
 			SharedPreferences sp = context.getSharedPreferences(
 					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			Gson gson = new Gson();
-			String savedObjString = sp.getString(key.toString(), "");
+			String savedObjString = sp.getString(key, "");
 
 			// Use this overload for generic types such as Map<Integer, List<GlossaryTerm>>, built
 			// with a Gson TypeToken. With a plain Class, Gson builds nested objects as generic
